@@ -1,0 +1,5 @@
+package com.zh.zhapp.interfaces;
+
+public interface AdapterIntentInterface {
+    public void GotoTheActivity(Object data);
+}

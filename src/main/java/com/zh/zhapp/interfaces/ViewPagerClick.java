@@ -1,0 +1,5 @@
+package com.zh.zhapp.interfaces;
+
+public interface ViewPagerClick {
+    public void click();
+}

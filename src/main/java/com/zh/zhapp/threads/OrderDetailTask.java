@@ -1,0 +1,56 @@
+package com.zh.zhapp.threads;
+
+import com.zh.zhapp.base.BaseAsyncTask;
+import com.zh.zhapp.interfaces.DataInterface;
+import com.zh.zhapp.network.getDataManger.DataGetForNet;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches one order's detail by id and forwards every callback unchanged to the listener.
+ */
+public class OrderDetailTask extends BaseAsyncTask {
+
+	DataInterface dataInterface;
+	private String id;
+
+	public  OrderDetailTask(String id) {
+		this.id=id;
+	}
+
+	@Override
+	public void startIn() {
+		dataInterface.startIn();
+	}
+
+	@Override
+	public void res(String res, boolean result) {
+		dataInterface.res(res, result);
+	}
+
+	@Override
+	public String toNet() {
+		String res = DataGetForNet.OrderDetail(id);
+		return res;
+	}
+
+	@Override
+	public void setOnDataListener(DataInterface dataInterface) {
+		this.dataInterface = dataInterface;
+	}
+
+	@Override
+	public void resFailed(int error_id, String msg, boolean result) {
+		dataInterface.resFailed(error_id, msg, result);
+	}
+
+	@Override
+	public void reSuccess(JSONObject result) {
+		dataInterface.reSuccess(result);
+	}
+
+	@Override
+	public void resToNetFailed() {
+		dataInterface.resToNetFailed();
+	}
+}

@@ -1,0 +1,78 @@
+package com.zh.zhapp.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zh.zhapp.MainActivity;
+import com.zh.zhapp.R;
+import com.zh.zhapp.applation.BaseApplication;
+
+public class ToastUtils {
+    /**
+     * Captured once when the class is first loaded; if that context is null then, both methods
+     * never show anything.
+     */
+    public static Context context= MainActivity.getGlobContext();
+    static int height=0;
+
+    public static void simpleToast(Object o){
+        if(context!=null) {
+            View view = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
+            TextView show_toast_text = (TextView) view.findViewById(R.id.show_toast_text);
+            // Offset is one eighteenth of the display height, e.g. 1920 px gives 106 px above the
+            // bottom margin.
+            height = DensityUtil.getDisPlayHeight(context) / 18;
+            Toast toast = null;
+            if (o instanceof Integer) {
+                toast = Toast.makeText(context, (int) o, Toast.LENGTH_SHORT);
+                show_toast_text.setText((int) o);
+            } else if (o instanceof String) {
+                toast = Toast.makeText(context, (String) o, Toast.LENGTH_SHORT);
+                show_toast_text.setText((String) o);
+            }
+            // Any argument other than Integer or String leaves the toast null, so this line
+            // throws.
+            toast.setDuration(200);
+            toast.setView(view);
+            toast.setGravity(Gravity.BOTTOM, 0, BaseApplication.getInstance().getMagrainToButtom() + height);
+            toast.show();
+        }
+    }
+
+    public static void simpleLongToast(Object o){
+        if(context!=null) {
+        View view = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
+        final   TextView show_toast_text = (TextView) view.findViewById(R.id.show_toast_text);
+        Toast toast1 = null;
+        if (o instanceof Integer) {
+            toast1 = Toast.makeText(context, (int) o, Toast.LENGTH_LONG);
+            show_toast_text.setText((int) o);
+        } else if (o instanceof String) {
+            toast1 = Toast.makeText(context, (String) o, Toast.LENGTH_LONG);
+            show_toast_text.setText((String) o);
+        }
+        toast1.setDuration(200);
+        toast1.setView(view);
+            ViewTreeObserver vo = show_toast_text.getViewTreeObserver();
+            // The listener only fires after the view is drawn, so the offset below uses the height
+            // from an earlier toast, or the value left by simpleToast.
+            vo.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    //  控件坐标变换和大小变化都会回调
+                    height = show_toast_text.getHeight();
+                    return true;
+                }
+            });
+
+        // Shared static height means each call affects the next toast's position.
+        toast1.setGravity(Gravity.BOTTOM, 0, BaseApplication.getInstance().getMagrainToButtom() + height);
+        toast1.show();
+        }
+    }
+}
