@@ -12,7 +12,7 @@ public class URL_CONST {
 		BASE_URL = "p2pfront/i/app";
 
 		if (base_status) {
-			BASE_URL = BASE + BASE_URL;
+			BASE_URL = System.getProperty("zhapp.base", BASE) + BASE_URL;
 		} else {
 			BASE_URL = TEST + BASE_URL;
 		}

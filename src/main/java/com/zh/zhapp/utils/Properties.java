@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -1084,5 +1086,19 @@ public class Properties {
 			Toast.makeText(context, "体验完毕，请联系管理员", Toast.LENGTH_SHORT).show();
 		}
 		return isdo;
+	}
+
+	/**
+	 * 
+	 * 方法说明：项目详情字符串，每行开头的标题(到第一个冒号)加粗
+	 */
+	public static SpannableString getProjectDetailStr(String str) {
+		SpannableString spannableString = new SpannableString(str);
+		Matcher matcher = Pattern.compile("^[^:\n]+:", Pattern.MULTILINE).matcher(str);
+		while (matcher.find()) {
+			spannableString.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return spannableString;
 	}
 }

@@ -1,0 +1,14 @@
+package com.zh.zhapp.utils;
+
+import android.content.Context;
+
+/**
+ * 屏幕信息
+ */
+public class ScreenUtils {
+
+	/** 屏幕宽度(px) */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+}

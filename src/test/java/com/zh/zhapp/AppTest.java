@@ -1,0 +1,116 @@
+package com.zh.zhapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zh.zhapp.applation.BaseApplication;
+import com.zh.zhapp.utils.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Base of the app's tests: a fresh stub server on a loopback port for each test, the app pointed at it
+ * through the zhapp.base setting, and the waits that a paused main looper needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	public static final String DEMO_MOBILE = "13800000000";
+	public static final String DEMO_PASSWD = "123456";
+
+	@Before
+	public void startServer() {
+		System.setProperty("zhapp.base", "http://127.0.0.1:" + StubServer.start(0) + "/");
+	}
+
+	@After
+	public void stopServer() {
+		StubServer.stop();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 15 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Runs the main looper for a while, so that background work can post back. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	public static <T extends Activity> T start(Class<T> c, Intent intent) {
+		if (intent == null) {
+			intent = new Intent(RuntimeEnvironment.getApplication(), c);
+		}
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> c) {
+		return start(c, null);
+	}
+
+	/** Starts the activity that the given one started last, with the intent it gave. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from, Class<T> c) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !next.getComponent().getClassName().equals(c.getName())) {
+			fail("expected " + c.getSimpleName() + ", got " + next);
+		}
+		return Robolectric.buildActivity(c, next).setup().get();
+	}
+
+	/** The main screen, logged in as the demo user through the app's own auto-login. */
+	public static MainActivity startLoggedIn() {
+		Activity app = null;
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "account", DEMO_MOBILE);
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), DEMO_MOBILE, DEMO_PASSWD);
+		MainActivity main = start(MainActivity.class);
+		waitFor(() -> BaseApplication.getInstance().getUser_2() != null);
+		return main;
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
