@@ -242,7 +242,7 @@ public class StubServer {
 	}
 
 	static JsonObject productRow(JsonObject p, JsonObject v) {
-		JsonObject o = obj("id", s(v == null ? p : v, "id"), "commodName", s(p, "commodName"), "points", p.get("points"), "needPoints", s(p, "points"), "filePath", s(p, "filePath"), "content", s(p, "content"), "unitUrl", "", "createTime", s(p, "createTime"));
+		JsonObject o = obj("id", s(v == null ? p : v, "id"), "commodName", s(p, "commodName"), "points", p.get("points"), "needPoints", s(p, "points"), "filePath", s(p, "filePath"), "content", s(p, "content"), "unitUrl", s(p, "unitUrl"), "createTime", s(p, "createTime"));
 		o.addProperty("color", v == null ? "" : s(v, "color"));
 		o.addProperty("size", v == null ? "" : s(v, "size"));
 		o.addProperty("remainCount", v != null ? n(v, "remainCount") : objs(p.getAsJsonArray("variants")).stream().mapToInt(e -> n(e, "remainCount")).sum());

@@ -35,7 +35,7 @@ public abstract class AppTest {
 	public static final String DEMO_PASSWD = "123456";
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		System.setProperty("zhapp.base", "http://127.0.0.1:" + StubServer.start(0) + "/");
 	}
 
@@ -92,7 +92,6 @@ public abstract class AppTest {
 
 	/** The main screen, logged in as the demo user through the app's own auto-login. */
 	public static MainActivity startLoggedIn() {
-		Activity app = null;
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "account", DEMO_MOBILE);
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), DEMO_MOBILE, DEMO_PASSWD);
 		MainActivity main = start(MainActivity.class);

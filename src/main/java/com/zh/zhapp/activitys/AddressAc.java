@@ -120,16 +120,15 @@ public class AddressAc extends BaseActivity implements HeaderClickInterface, Int
 	}
 
 	/**
-	 * 设为默认地址（adapter已改好status），成功后取消其他地址的默认
+	 * 设为默认地址（adapter已改好status），服务器会取消其他地址的默认，完成后重新获取
 	 */
 	@Override
-	public void setDefautStatus(Object modifyItem, int current, final boolean isChecked) {
-		final Address a = (Address) modifyItem;
+	public void setDefautStatus(Object modifyItem, int current, boolean isChecked) {
+		Address a = (Address) modifyItem;
 		User user = BaseApplication.getInstance().getUser_2();
-		if (user == null) {
-			ToastUtils.simpleToast("未登录");
+		// 刷新列表时行复用，旧行的监听也会触发，只处理列表里这个位置上的地址
+		if (user == null || current >= addresses.size() || addresses.get(current) != a)
 			return;
-		}
 		AddressUploadTask task = new AddressUploadTask(user.getUserId(), a.getId(), a.getAddress(), a.getAllAdddress(), a.getArea() + "", a.getCity() + "",
 				a.getConsignee(), a.getMobile(), a.getProvince() + "", a.getZipCode(), a.getStatus());
 		task.setOnDataListener(new DataInterface() {
@@ -150,13 +149,7 @@ public class AddressAc extends BaseActivity implements HeaderClickInterface, Int
 			@Override
 			public void reSuccess(JSONObject result) {
 				setResult(202);
-				if (isChecked) {
-					for (Address address : addresses) {
-						if (address != a)
-							address.setStatus("0");
-					}
-					addressListAdapter.setData(addresses);
-				}
+				getAddress();
 			}
 		});
 		TaskManger.getInstance().putAsyncTask(task);

@@ -1018,6 +1018,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 				holor = (ViewHolor) convertView.getTag();
 			}
 			final String str = pros.get(position);
+			holor.text.setOnCheckedChangeListener(null);
 			if (str != null) {
 				if (proId == 1) {
 					holor.text.setText(str);
@@ -1038,8 +1039,8 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 				}
 
 				// A new listener is set on every bind because recycled views carry over an old
-				// one. Setting the checked state above happens before this, so it does not fire
-				// the new listener.
+				// one. The old one is dropped before the checked state is set above, so setting
+				// it fires neither.
 				holor.text.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 					@Override

@@ -47,8 +47,8 @@ public class SubmitSucessAc extends BaseActivity implements HeaderClickInterface
 				"submit_address");
 		// Defaults to 0 when the extra is absent, replacing the field's initial -1.
 		share_amont = getIntent().getIntExtra("submit_product_amont", 0);
-		// Order id passed to the share dialog; it may be null if the caller did not set "orderId".
-		orderId = getIntent().getStringExtra("orderId");
+		// Order id passed to the share dialog, sent by the caller as "submit_orderId".
+		orderId = getIntent().getStringExtra("submit_orderId");
 	}
 
 	@Override

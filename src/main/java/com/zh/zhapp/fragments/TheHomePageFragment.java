@@ -504,15 +504,15 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 		if (user != null)
 		{
 			String phone = user.getMobile();
-			// The share image is looked up by the user's mobile number under the sdjr folder on
+			// The share image is the invite QR code that ZxingAc saves under the qrcode folder on
 			// external storage; if it is missing or cannot be decoded, the share panel opens
 			// without an image.
-			File f = new File(getInnerSDCardPath() + "/sdjr/" + phone + ".png");
+			File f = new File(getInnerSDCardPath() + "/qrcode/" + phone + ".png");
 			if(!f.exists()){
 				mShareDataUtils.showCustomUI();
 				return;
 			}
-			Bitmap bitmap = BitmapFactory.decodeFile(getInnerSDCardPath() + "/sdjr/" + phone + ".png");
+			Bitmap bitmap = BitmapFactory.decodeFile(getInnerSDCardPath() + "/qrcode/" + phone + ".png");
 			if (bitmap == null)
 			{
 				mShareDataUtils.showCustomUI();

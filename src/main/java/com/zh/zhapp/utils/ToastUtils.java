@@ -14,13 +14,14 @@ import com.zh.zhapp.applation.BaseApplication;
 
 public class ToastUtils {
     /**
-     * Captured once when the class is first loaded; if that context is null then, both methods
-     * never show anything.
+     * Read again from MainActivity at each toast, so a toast before MainActivity exists (e.g. on
+     * the splash) is dropped alone and later ones show.
      */
     public static Context context= MainActivity.getGlobContext();
     static int height=0;
 
     public static void simpleToast(Object o){
+        context = MainActivity.getGlobContext();
         if(context!=null) {
             View view = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
             TextView show_toast_text = (TextView) view.findViewById(R.id.show_toast_text);
@@ -45,6 +46,7 @@ public class ToastUtils {
     }
 
     public static void simpleLongToast(Object o){
+        context = MainActivity.getGlobContext();
         if(context!=null) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
         final   TextView show_toast_text = (TextView) view.findViewById(R.id.show_toast_text);

@@ -1,0 +1,309 @@
+package com.zh.zhapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.appkefu.lib.interfaces.KFAPIs;
+import com.umeng.fb.fragment.FeedbackFragment;
+import com.zh.zhapp.activitys.ConspontionDetailContentAc;
+import com.zh.zhapp.activitys.LoginAc;
+import com.zh.zhapp.activitys.MoreAc;
+import com.zh.zhapp.activitys.MyInvestAc;
+import com.zh.zhapp.activitys.ProductDetailAc;
+import com.zh.zhapp.activitys.SecurityAc;
+import com.zh.zhapp.activitys.UserFeedBackAc;
+import com.zh.zhapp.activitys.WebViewAc;
+import com.zh.zhapp.activitys.WelcomeAc;
+import com.zh.zhapp.applation.BaseApplication;
+import com.zh.zhapp.base.BaseWebActivity;
+import com.zh.zhapp.bean.Product;
+import com.zh.zhapp.utils.PreferenceUtils;
+import com.zh.zhapp.utils.Properties;
+import com.zh.zhapp.utils.ToastUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The start and the jobs around the main screen (issue 7). */
+public class MainJobsTest extends AppTest {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Like waitFor, but lets the main looper's clock run too, for animations and frames. */
+	static void tick(BooleanSupplier condition) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return condition.getAsBoolean();
+		});
+	}
+
+	static Intent next(Activity a) {
+		return shadowOf(a).peekNextStartedActivity();
+	}
+
+	static void store(String mobile, String passwd) {
+		PreferenceUtils.setPrefString(app(), "account", mobile);
+		PreferenceUtils.setPrefString(app(), mobile, passwd);
+	}
+
+	@Test
+	public void welcomePagesOpenMainOnceThenStartGoesStraightThere() {
+		WelcomeAc welcome = start(WelcomeAc.class);
+		ViewPager pages = (ViewPager) welcome.findViewById(R.id.welcomeViewPager);
+		// three banners of type 1 and the trailing progress page
+		waitFor(() -> pages.getVisibility() == View.VISIBLE && pages.getAdapter().getCount() == 4);
+		pages.setCurrentItem(2);
+		settle(1000);
+		assertNull(next(welcome));
+		pages.setCurrentItem(3);
+		waitFor(() -> next(welcome) != null && PreferenceUtils.getPrefString(app(), "version_code", "").equals("1.0"));
+		follow(welcome, MainActivity.class);
+
+		WelcomeAc again = start(WelcomeAc.class);
+		waitFor(() -> next(again) != null);
+		assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+		assertTrue(again.findViewById(R.id.welcomeViewPager).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void splashWithoutServerClosesAndLaterToastsStillShow() throws Exception {
+		// a fresh process: nothing has set MainActivity's context yet
+		MainActivity.context = null;
+		ToastUtils.context = null;
+		int port = Integer.parseInt(System.getProperty("zhapp.base").replaceAll("\\D+$", "").replaceAll(".*:", ""));
+		StubServer.stop();
+		WelcomeAc welcome = start(WelcomeAc.class);
+		waitFor(welcome::isFinishing);
+		assertNull(next(welcome));
+
+		StubServer.start(port);
+		store(DEMO_MOBILE, "654321");
+		start(MainActivity.class);
+		waitFor(() -> "手机号或密码错误".equals(toast()));
+		assertNull(BaseApplication.getInstance().getUser_2());
+	}
+
+	@Test
+	public void autoLoginFromStoredMobileAndPassword() {
+		store("13900000000", DEMO_PASSWD);
+		MainActivity main = start(MainActivity.class);
+		waitFor(() -> BaseApplication.getInstance().getUser_2() != null);
+		assertEquals("13900000000", BaseApplication.getInstance().getUser_2().getMobile());
+		click(main, R.id.personalCenterRadioButtonLay);
+		assertEquals(3, main.mainViewPager.getCurrentItem());
+		assertEquals("更多", text(main, R.id.headerRightTwiceTextView));
+	}
+
+	@Test
+	public void mainTabsBadgeLoginGateAndDoubleBackExit() {
+		MainActivity main = start(MainActivity.class);
+		String[] names = main.getResources().getStringArray(R.array.MAIN_CHECK_NAME);
+		assertEquals(names[0], text(main, R.id.headerCenterTextView));
+		click(main, R.id.freeMallRadioButtonLay);
+		assertEquals(1, main.mainViewPager.getCurrentItem());
+		assertEquals(names[1], text(main, R.id.headerCenterTextView));
+		main.mainViewPager.setCurrentItem(2);
+		assertEquals(names[2], text(main, R.id.headerCenterTextView));
+		assertEquals("安全保障", text(main, R.id.headerLeftTextView));
+
+		// 我的 without a user: a dialog to log in, and the pager stays on 理财
+		click(main, R.id.personalCenterRadioButtonLay);
+		assertEquals(2, main.mainViewPager.getCurrentItem());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(main.getString(R.string.afterLoginDoString), main.title.getText().toString());
+		main.btnYes.performClick();
+		assertEquals(LoginAc.class.getName(), next(main).getComponent().getClassName());
+
+		// projects 101-103 are open, 104 is full and 105's tender has ended; plus 3 loan kinds
+		waitFor(() -> "6".equals(main.getNumMains().getText().toString()));
+
+		main.onBackPressed();
+		assertEquals(main.getString(R.string.finishString), toast());
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void bannersTurnAndOpenTheProductOrWebLinkTheyName() {
+		MainActivity main = start(MainActivity.class);
+		ViewPager home = (ViewPager) main.findViewById(R.id.theHomePageBanner).findViewById(R.id.bannerViewPager);
+		ViewPager mall = (ViewPager) main.findViewById(R.id.freeMallBanner).findViewById(R.id.bannerViewPager);
+		waitFor(() -> home.getAdapter().getCount() == 2 && mall.getAdapter().getCount() == 2);
+		// the home timer turns the home banner only while its tab shows
+		waitFor(() -> home.getCurrentItem() == 1);
+		assertEquals(0, mall.getCurrentItem());
+
+		// home banner 0 names product p1; banner 1 names nothing and takes no tap
+		assertFalse(home.getChildAt(1).hasOnClickListeners());
+		home.getChildAt(0).performClick();
+		tick(() -> next(main) != null);
+		Intent product = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProductDetailAc.class.getName(), product.getComponent().getClassName());
+		assertEquals("p1", ((Product) product.getSerializableExtra("product")).getId());
+
+		click(main, R.id.freeMallRadioButtonLay);
+		mall.getChildAt(0).performClick();
+		tick(() -> next(main) != null);
+		assertEquals("p2", ((Product) shadowOf(main).getNextStartedActivity().getSerializableExtra("product")).getId());
+
+		click(main, R.id.investmentAndFinancingRadioButtonLay);
+		ViewPager invest = (ViewPager) main.findViewById(R.id.investBanner).findViewById(R.id.bannerViewPager);
+		waitFor(() -> invest.getAdapter() != null && invest.getAdapter().getCount() == 2 && invest.getChildCount() > 0);
+		invest.getChildAt(0).performClick();
+		tick(() -> next(main) != null);
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("htmlUrl").endsWith("/img/green.png"));
+	}
+
+	@Test
+	public void homeGuideShownOnceAndDismissedByTaps() {
+		MainActivity main = start(MainActivity.class);
+		View guide = main.findViewById(R.id.guideHome);
+		View service = main.findViewById(R.id.guideHomeSercice);
+		tick(() -> guide.getVisibility() == View.VISIBLE);
+		guide.findViewById(R.id.guideHomeView).findViewById(R.id.qdI).performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		assertEquals(View.VISIBLE, service.getVisibility());
+		service.findViewById(R.id.guideHomeServiceImg).performClick();
+		assertEquals(View.GONE, service.getVisibility());
+
+		MainActivity again = start(MainActivity.class);
+		settle(1000);
+		assertTrue(again.findViewById(R.id.guideHome).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void myInvestAndLoanGuidesShownOnceAndDismissedByTaps() {
+		MainActivity main = startLoggedIn();
+		click(main, R.id.personalCenterRadioButtonLay);
+		main.findViewById(R.id.my_invest).performClick();
+		MyInvestAc invest = follow(main, MyInvestAc.class);
+		View guide = invest.findViewById(R.id.myInvestGuide);
+		tick(() -> guide.getVisibility() == View.VISIBLE);
+		guide.findViewById(R.id.myinvestGudieTouchMe).performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		settle(500);
+		assertEquals(View.GONE, start(MyInvestAc.class).findViewById(R.id.myInvestGuide).getVisibility());
+
+		Intent loan = new Intent(app(), ConspontionDetailContentAc.class);
+		loan.putExtra("title", "装修贷");
+		loan.putExtra("url", "<html><body>装修贷</body></html>");
+		ConspontionDetailContentAc content = start(ConspontionDetailContentAc.class, loan);
+		View loanGuide = content.findViewById(R.id.conspontionGuideView);
+		assertEquals(View.VISIBLE, loanGuide.getVisibility());
+		loanGuide.findViewById(R.id.scaleImg).performClick();
+		assertEquals(View.GONE, loanGuide.getVisibility());
+		assertTrue(start(ConspontionDetailContentAc.class, loan).findViewById(R.id.conspontionGuideView).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void securityAndAboutUsOpenTheirBundledPages() throws Exception {
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.investmentAndFinancingRadioButtonLay);
+		click(main, R.id.headerLeftTextView);
+		SecurityAc security = follow(main, SecurityAc.class);
+		assertEquals("安全保障", text(security, R.id.top_title_txt));
+		openRow(security, 2, "安全资金托管", "security/anQuanTuoGuan.html");
+
+		click(main, R.id.headerRightTextView);
+		SecurityAc about = follow(main, SecurityAc.class);
+		assertEquals("关于我们", text(about, R.id.top_title_txt));
+		WebViewAc page = openRow(about, 5, "联系我们", "about_us/contactUs.html");
+		click(page, R.id.top_back_img);
+		assertTrue(page.isFinishing());
+	}
+
+	static WebViewAc openRow(SecurityAc list, int row, String title, String asset) throws Exception {
+		ListView rows = (ListView) list.findViewById(R.id.listview_content);
+		assertEquals(6, rows.getAdapter().getCount());
+		assertEquals(title, rows.getAdapter().getItem(row));
+		shadowOf(rows).performItemClick(row);
+		WebViewAc page = follow(list, WebViewAc.class);
+		assertEquals(title, text(page, R.id.top_title_txt));
+		WebView web = (WebView) page.findViewById(R.id.webview_content);
+		assertEquals("file:///android_asset/" + asset, shadowOf(web).getLastLoadedUrl());
+		try (InputStream in = page.getAssets().open(asset)) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(title));
+		}
+		return page;
+	}
+
+	@Test
+	public void moreChecksForUpdatesAndOpensAboutUs() {
+		MainActivity main = startLoggedIn();
+		click(main, R.id.personalCenterRadioButtonLay);
+		click(main, R.id.headerRightTwiceTextView);
+		MoreAc more = follow(main, MoreAc.class);
+		click(more, R.id.moreContactPeople);
+		assertEquals("暂时没有更新", toast());
+		settle(800);
+		click(more, R.id.moreAboutUs);
+		Intent about = next(more);
+		assertEquals(SecurityAc.class.getName(), about.getComponent().getClassName());
+		assertEquals(0, about.getIntExtra("INTENT_FROM", -1));
+	}
+
+	@Test
+	public void customerServiceChatFromHomeHeader() {
+		KFAPIs.chat = null;
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.headerRightImageView);
+		assertEquals("星河理财客服", KFAPIs.chat);
+		assertEquals("AndroidPerson(" + Build.MODEL + ")", KFAPIs.nickname);
+
+		MainActivity in = startLoggedIn();
+		click(in, R.id.headerRightImageView);
+		assertEquals("张*(" + Build.MODEL + ")", KFAPIs.nickname);
+	}
+
+	@Test
+	public void feedbackScreenForLoggedInUser() {
+		startLoggedIn();
+		Intent push = new Intent(app(), UserFeedBackAc.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		UserFeedBackAc feedback = start(UserFeedBackAc.class, push);
+		assertEquals("关于我们", text(feedback, R.id.headerCenterTextView));
+		assertTrue(feedback.getSupportFragmentManager().findFragmentById(R.id.userFeedBackContent) instanceof FeedbackFragment);
+		assertEquals(DEMO_MOBILE, MainActivity.getAgent().getUserInfo().getContact().get("phone"));
+	}
+
+	@Test
+	public void trialOverStopsGuardedJobs() {
+		KFAPIs.chat = null;
+		MainActivity main = start(MainActivity.class);
+		// the start's own time check writes is_do first (true here: its time source is out of reach)
+		waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app()).contains("is_do"));
+		assertTrue(Properties.isdo(main));
+		PreferenceUtils.setPrefBoolean(app(), "is_do", false);
+		click(main, R.id.headerRightImageView);
+		assertEquals("体验完毕，请联系管理员", toast());
+		assertNull(KFAPIs.chat);
+	}
+}
