@@ -92,7 +92,9 @@ public class InvestJobsTest extends AppTest {
 		ListView lv = ((RefreshListView) l.findViewById(R.id.ilinvesMenu)).getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 2);
 		settle(500);
-		System.out.println("X children " + lv.getChildCount() + " h=" + lv.getHeight() + " " + rows(lv.getAdapter()));
+		System.out.println("X children " + lv.getChildCount() + " h=" + lv.getHeight() + " " + rows(lv.getAdapter()) + " decor " + l.getWindow().getDecorView().getHeight() + " menu " + l.findViewById(R.id.ilinvestMenu).getHeight() + " head " + l.findViewById(R.id.ilHead).getHeight() + " clock " + android.os.SystemClock.uptimeMillis());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		System.out.println("X children " + lv.getChildCount() + " h=" + lv.getHeight() + " clock " + android.os.SystemClock.uptimeMillis());
 		View row = lv.getChildAt(1);
 		for (int k = 0; k < 3; k++) {
 			row.findViewById(R.id.invesment_btn).performClick();
@@ -155,6 +157,108 @@ public class InvestJobsTest extends AppTest {
 		settle(1500);
 		Intent n = shadowOf(d).getNextStartedActivity();
 		System.out.println("X detail invest -> toast " + toast() + " next " + (n == null ? null : n.getExtras()));
+	}
+
+	@Test
+	public void explore3() throws Exception {
+		MainActivity main = startLoggedIn();
+		click(main, R.id.personalCenterRadioButtonLay);
+		waitFor(() -> main.getCard_position() == 3);
+		settle(1000);
+		click(main, R.id.my_invest);
+		MyInvestAc m = follow(main, MyInvestAc.class);
+		RefreshListView rl = (RefreshListView) m.findViewById(R.id.my_invested_list);
+		ListView lv = rl.getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() > 2);
+		settle(500);
+		System.out.println("X my children " + lv.getChildCount() + " " + lv.getAdapter().getCount());
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			View c = lv.getChildAt(i);
+			if (c.findViewById(R.id.my_invesment_project_name) != null)
+				System.out.println("X my row " + ((TextView) c.findViewById(R.id.my_invesment_project_name)).getText() + " | " + ((TextView) c.findViewById(R.id.my_invesment_time)).getText() + " | " + ((TextView) c.findViewById(R.id.the_invesment_period)).getText() + " | " + ((TextView) c.findViewById(R.id.my_invesment_money)).getText() + " | " + ((TextView) c.findViewById(R.id.the_invesment_income_plan)).getText());
+		}
+		View row = lv.getChildAt(1);
+		ListView plan = row.findViewById(R.id.everyday_income_plan_detail);
+		for (int k = 0; k < 3; k++) {
+			row.performClick();
+			settle(1500);
+			System.out.println("X plan tap " + k + " vis " + plan.getVisibility() + " ad " + (plan.getAdapter() == null ? null : plan.getAdapter().getCount()) + " toast " + toast());
+		}
+		if (plan.getAdapter() != null) for (int i = 0; i < plan.getAdapter().getCount(); i++) {
+			View v = plan.getAdapter().getView(i, null, plan);
+			System.out.println("X plan " + ((TextView) v.findViewById(R.id.invest_day)).getText() + " | " + ((TextView) v.findViewById(R.id.today_the_project_period)).getText() + " | " + ((TextView) v.findViewById(R.id.today_the_project_income_plan)).getText());
+		}
+		rl.onPullUpToRefresh(rl);
+		settle(1000);
+		System.out.println("X up1 " + lv.getAdapter().getCount() + " " + toast());
+		rl.onPullUpToRefresh(rl);
+		settle(1000);
+		System.out.println("X up2 " + lv.getAdapter().getCount() + " " + toast());
+		rl.onPullDownToRefresh(rl);
+		settle(1000);
+		System.out.println("X down " + lv.getAdapter().getCount() + " " + toast());
+	}
+
+	@Test
+	public void explore4() throws Exception {
+		MainActivity main = start(MainActivity.class);
+		main.positionButton(2);
+		settle(1000);
+		click(main, R.id.investBackLayout);
+		ConsumptionAc c = follow(main, ConsumptionAc.class);
+		RefreshListView rl = (RefreshListView) c.findViewById(R.id.cpListData);
+		ListView lv = rl.getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() > 2);
+		settle(1000);
+		RadioGroup grp = c.findViewById(R.id.conspontion_group);
+		for (int i = 0; i < grp.getChildCount(); i++) { RadioButton b = (RadioButton) grp.getChildAt(i); System.out.println("X kind " + b.getText() + " vis " + b.getVisibility() + " checked " + b.isChecked()); }
+		android.support.v4.view.ViewPager vp = c.findViewById(R.id.bannerViewPager);
+		System.out.println("X banner " + vp.getAdapter().getCount() + " h " + c.findViewById(R.id.conspontionPageBanner).getHeight());
+		System.out.println("X loans " + lv.getAdapter().getCount() + " children " + lv.getChildCount());
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			View v = lv.getChildAt(i);
+			if (v.findViewById(R.id.itemConspontionTitle) != null) System.out.println("X loan " + ((TextView) v.findViewById(R.id.itemConspontionTitle)).getText() + " | " + ((TextView) v.findViewById(R.id.itemConspontionSecondTitle)).getText() + " | " + ((TextView) v.findViewById(R.id.itemConspontionSimpleText)).getText());
+		}
+		grp.getChildAt(1).performClick();
+		settle(500);
+		System.out.println("X kind2 loans " + lv.getAdapter().getCount());
+		rl.onPullUpToRefresh(rl);
+		settle(1000);
+		System.out.println("X kind2 up " + lv.getAdapter().getCount());
+		grp.getChildAt(0).performClick();
+		settle(500);
+		View r = lv.getChildAt(1);
+		r.findViewById(R.id.Onclick).performClick();
+		ConspontionDetailAc d = follow(c, ConspontionDetailAc.class);
+		waitFor(() -> text(d, R.id.conspontionMsgMoney).length() > 0);
+		settle(500);
+		for (int id : new int[]{R.id.itemConspontionTitle, R.id.itemConspontionSecondTitle, R.id.conspontionMsgMoney, R.id.conspontionMsgYearMath, R.id.conspontionMsgPayInWay, R.id.conspontionMsgTimeToTime, R.id.conspontionMsgMonthFull, R.id.conspontionMsgExcuestime})
+			System.out.println("X cd " + text(d, id));
+		d.findViewById(R.id.conspontionDetailView).performClick();
+		ConspontionDetailContentAc cc = follow(d, ConspontionDetailContentAc.class);
+		System.out.println("X content " + cc.getIntent().getExtras() + " title " + text(cc, R.id.headerCenterTextView));
+		d.findViewById(R.id.ConspontionDetailRightNowGet).performClick();
+		ConspontionGetFirstAc f = follow(d, ConspontionGetFirstAc.class);
+		EditText name = f.findViewById(R.id.inputName), phone = f.findViewById(R.id.inputPhoneNum);
+		name.setText("张");
+		phone.setText("13800000000");
+		f.findViewById(R.id.conspontionFistGetSubmitButton).performClick();
+		System.out.println("X first1 " + toast());
+		name.setText("张三");
+		phone.setText("1380000");
+		f.findViewById(R.id.conspontionFistGetSubmitButton).performClick();
+		System.out.println("X first2 " + toast());
+		phone.setText("13800000000");
+		f.findViewById(R.id.conspontionFistGetSubmitButton).performClick();
+		waitFor(() -> shadowOf(f).peekNextStartedActivity() != null);
+		ConspontionGetSecondAc sec = follow(f, ConspontionGetSecondAc.class);
+		System.out.println("X second " + sec.getIntent().getExtras());
+		sec.findViewById(R.id.conspontionSecondGetSubmitButton).performClick();
+		waitFor(() -> popup() != null);
+		System.out.println("X orients " + http(System.getProperty("zhapp.base") + "p2pfront/i/app/consumer/userOrient", "data={}"));
+		popup().findViewById(R.id.backMain).performClick();
+		settle(500);
+		System.out.println("X finished " + sec.isFinishing() + " " + f.isFinishing() + " " + d.isFinishing() + " " + c.isFinishing());
 	}
 
 	static Object get(Object o, String name) {

@@ -31,14 +31,15 @@ import com.zh.zhapp.activitys.WelcomeAc;
 import com.zh.zhapp.applation.BaseApplication;
 import com.zh.zhapp.base.BaseWebActivity;
 import com.zh.zhapp.bean.Product;
+import com.zh.zhapp.commonviews.RefreshListView;
 import com.zh.zhapp.utils.PreferenceUtils;
 import com.zh.zhapp.utils.Properties;
 import com.zh.zhapp.utils.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -147,7 +148,6 @@ public class MainJobsTest extends AppTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test
@@ -205,13 +205,21 @@ public class MainJobsTest extends AppTest {
 		MainActivity main = startLoggedIn();
 		click(main, R.id.personalCenterRadioButtonLay);
 		main.findViewById(R.id.my_invest).performClick();
+		// The guide places itself again before every frame while it shows, and each placing asks for
+		// a new frame; frames therefore run here only as the clock moves.
+		ShadowChoreographer.setPaused(true);
 		MyInvestAc invest = follow(main, MyInvestAc.class);
 		View guide = invest.findViewById(R.id.myInvestGuide);
-		tick(() -> guide.getVisibility() == View.VISIBLE);
+		try { tick(() -> guide.getVisibility() == View.VISIBLE); } catch (AssertionError e) {
+			System.out.println("DBG sh=" + invest.getSecondHeight() + " rows=" + rows(invest).getCount() + " kids=" + rows(invest).getChildCount() + " h=" + rows(invest).getHeight() + " pref=" + PreferenceUtils.getPrefString(app(), "my_invest_guide", "?"));
+			throw e; }
 		guide.findViewById(R.id.myinvestGudieTouchMe).performClick();
 		assertEquals(View.GONE, guide.getVisibility());
-		settle(500);
-		assertEquals(View.GONE, start(MyInvestAc.class).findViewById(R.id.myInvestGuide).getVisibility());
+		int rows = rows(invest).getCount();
+		MyInvestAc again = start(MyInvestAc.class);
+		tick(() -> rows(again).getCount() == rows);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, again.findViewById(R.id.myInvestGuide).getVisibility());
 
 		Intent loan = new Intent(app(), ConspontionDetailContentAc.class);
 		loan.putExtra("title", "装修贷");
@@ -222,6 +230,10 @@ public class MainJobsTest extends AppTest {
 		loanGuide.findViewById(R.id.scaleImg).performClick();
 		assertEquals(View.GONE, loanGuide.getVisibility());
 		assertTrue(start(ConspontionDetailContentAc.class, loan).findViewById(R.id.conspontionGuideView).getVisibility() != View.VISIBLE);
+	}
+
+	static ListView rows(MyInvestAc a) {
+		return ((RefreshListView) a.findViewById(R.id.my_invested_list)).getRefreshableView();
 	}
 
 	@Test

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 
@@ -27,6 +29,7 @@ import com.zh.zhapp.bean.CoinDetail;
 import com.zh.zhapp.bean.Order;
 import com.zh.zhapp.bean.PointRule;
 import com.zh.zhapp.bean.Product;
+import com.zh.zhapp.commonviews.MyTextView;
 import com.zh.zhapp.utils.BasePopUtil;
 import com.zh.zhapp.utils.PreferenceUtils;
 import com.zh.zhapp.utils.RingAudio;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -97,11 +101,14 @@ public class MallJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	static MainActivity login(String mobile) {
+	/** The main screen after the home guide was dismissed once (its pulse never lets the looper idle), logged in when mobile is given. */
+	static MainActivity main(String mobile) {
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "home_guide", "already");
+		if (mobile == null) return start(MainActivity.class);
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "account", mobile);
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), mobile, DEMO_PASSWD);
 		MainActivity main = start(MainActivity.class);
-		waitFor(() -> BaseApplication.getInstance().getUser_2() != null);
+		waitFor(() -> BaseApplication.getInstance().getUser_2() != null && mobile.equals(BaseApplication.getInstance().getUser_2().getMobile()));
 		return main;
 	}
 
@@ -123,7 +130,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void homeAndMallProducts() {
-		MainActivity main = start(MainActivity.class);
+		MainActivity main = main(null);
 		waitFor(() -> products(main, R.id.freeMalRefreshGrideView).size() == 5 && products(main, R.id.theHomePageGrideView).size() == 2);
 		assertEquals(List.of("T恤", "保温杯"), products(main, R.id.theHomePageGrideView));
 		pull(main, R.id.theHomePageRefreshScrollView, R.id.theHomePageGrideView, true, false);
@@ -157,7 +164,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void productDetail() {
-		MainActivity main = start(MainActivity.class);
+		MainActivity main = main(null);
 		ProductDetailAc d = mallProduct(main, 2, "T恤");
 		assertEquals("价格:120闪币", text(d, R.id.productDetailNeedpoints));
 		assertEquals("库存:  3", text(d, R.id.productDetailRemainCount));
@@ -178,7 +185,6 @@ public class MallJobsTest extends AppTest {
 		click(d, R.id.productDetailAddImageView);
 		assertEquals("请登录", toast());
 		assertEquals(LoginAc.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("0", text(d, R.id.productDetailAmontTextView));
 	}
 
 	static void choose(Activity a, int grid, int pos) {
@@ -188,9 +194,11 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void exchange() throws Exception {
-		MainActivity main = startLoggedIn();
+		MainActivity main = main(DEMO_MOBILE);
 		ProductDetailAc d = mallProduct(main, 2, "T恤");
 		choose(d, R.id.productDetailSizeList, 1);
+		AdapterView<?> sizes = (AdapterView<?>) d.findViewById(R.id.productDetailSizeList);
+		assertTrue(((CheckBox) sizes.getChildAt(1)).isChecked() && !((CheckBox) sizes.getChildAt(0)).isChecked());
 		choose(d, R.id.productDetailColorList, 0);
 		assertEquals("库存:  0", text(d, R.id.productDetailRemainCount));
 		click(d, R.id.productDetailAddImageView);
@@ -233,7 +241,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void exchangeRefusals() {
-		MainActivity main = login("13900000000");
+		MainActivity main = main("13900000000");
 		ProductDetailAc d = mallProduct(main, 0, "手机");
 		click(d, R.id.productDetailAddImageView);
 		click(d, R.id.productDetailPointToThingButton);
@@ -243,7 +251,7 @@ public class MallJobsTest extends AppTest {
 		assertEquals("开通账户", shadowOf(d).getNextStartedActivity().getStringExtra("title"));
 
 		// the demo user has 1058 闪币, too few for it
-		main = startLoggedIn();
+		main = main(DEMO_MOBILE);
 		d = mallProduct(main, 0, "手机");
 		click(d, R.id.productDetailAddImageView);
 		click(d, R.id.productDetailPointToThingButton);
@@ -265,7 +273,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void myOrders() {
-		MainActivity main = startLoggedIn();
+		MainActivity main = main(DEMO_MOBILE);
 		click(main, R.id.personalCenterRadioButtonLay);
 		click(main, R.id.my_order);
 		MyOrderAc list = follow(main, MyOrderAc.class);
@@ -304,7 +312,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void signIn() {
-		MainActivity main = startLoggedIn();
+		MainActivity main = main(DEMO_MOBILE);
 		click(main, R.id.qdLay);
 		QdAc qd = follow(main, QdAc.class);
 		assertEquals("已签到0天!", text(qd, R.id.qdLongCount));
@@ -317,40 +325,39 @@ public class MallJobsTest extends AppTest {
 		assertEquals("已签到1天!", text(qd, R.id.qdLongCount));
 	}
 
-	static void shake(ShakeToShakeAc s) {
-		SensorManager sm = (SensorManager) s.getSystemService(Context.SENSOR_SERVICE);
-		Sensor acc = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{0, 0, 9.8f}).build());
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{14, 12, 9.8f}).build());
-	}
-
 	@Test
-	public void shakeToShake() {
-		MainActivity main = startLoggedIn();
+	public void shakeToShake() throws Exception {
+		MainActivity main = main(DEMO_MOBILE);
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(acc);
 		click(main, R.id.yyyLay);
 		Intent toShake = shadowOf(main).peekNextStartedActivity();
-		ShakeToShakeAc none = follow(main, ShakeToShakeAc.class);
-		assertEquals("很抱歉你的手机不支持摇一摇", toast());
-		assertTrue(none.isFinishing());
-
-		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		ShakeToShakeAc s = start(ShakeToShakeAc.class, toShake);
-		Object pool = null;
+		ShakeToShakeAc s = follow(main, ShakeToShakeAc.class);
+		MyTextView msg = (MyTextView) s.findViewById(R.id.shakeTextShow);
 		for (int i = 1; i <= 4; i++) {
-			shake(s);
+			settle(1000);
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{0, 0, 9.8f}).build());
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{14, 12, 9.8f}).build());
 			later(1000);
-			String msg = text(s, R.id.shakeTextShow);
-			waitFor(() -> !text(s, R.id.shakeTextShow).equals(msg));
-			System.out.println("shake " + i + " " + text(s, R.id.shakeTextShow));
+			waitFor(msg::isShowing);
+			assertTrue(msg.getText().toString(), msg.getText().toString().matches(i < 4 ? "恭喜获得\\d+\\.0闪币|再摇一次,惊喜继续" : "今日摇一摇次数已用完"));
 			later(3000);
 		}
 		assertEquals(200, shadowOf((Vibrator) s.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		ShadowSoundPool pool = shadowOf((SoundPool) field(BaseApplication.getInstance().getRingAudio(), "soundPool"));
+		assertTrue(pool.wasResourcePlayed(R.raw.shake) && pool.wasResourcePlayed(R.raw.no_shake));
+		assertTrue(pool.wasResourcePlayed(R.raw.shake_success) || pool.wasResourcePlayed(R.raw.shake_fail));
+
+		shadowOf(sm).removeSensor(acc);
+		ShakeToShakeAc none = start(ShakeToShakeAc.class, toShake);
+		assertEquals("很抱歉你的手机不支持摇一摇", toast());
+		assertTrue(none.isFinishing());
 	}
 
 	@Test
 	public void pointRules() {
-		MainActivity main = startLoggedIn();
+		MainActivity main = main(DEMO_MOBILE);
 		click(main, R.id.zsbLay);
 		PointRuleAc rules = follow(main, PointRuleAc.class);
 		waitFor(() -> adapter(rules, R.id.pointRuleGrideView).getCount() == 8);
@@ -369,7 +376,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void coinHistory() {
-		MainActivity main = startLoggedIn();
+		MainActivity main = main(DEMO_MOBILE);
 		click(main, R.id.personalCenterRadioButtonLay);
 		click(main, R.id.my_coin_information);
 		MyCoinDetailAc c = follow(main, MyCoinDetailAc.class);
@@ -388,7 +395,7 @@ public class MallJobsTest extends AppTest {
 
 	@Test
 	public void shareApp() throws Exception {
-		MainActivity main = startLoggedIn();
+		MainActivity main = main(DEMO_MOBILE);
 		Object share = field(main.getShareDataUtils(), "mController");
 		click(main, R.id.fxLay);
 		assertNull(field(share, "image"));

@@ -72,12 +72,12 @@ import java.util.regex.Pattern;
 
 public class Properties {
 	static int days = 0;
-	static String storyLongStr = (null == BaseApplication.getInstance().getUser_2()) ? ""
+	static String storyLongStr = (null == BaseApplication.getInstance().getUser_2()) ? "qdStoryLong"
 			: BaseApplication.getInstance().getUser_2().getMobile()
 					+ "qdStoryLong";// 最长连续签到
-	static String daysStr = (null == BaseApplication.getInstance().getUser_2()) ? ""
+	static String daysStr = (null == BaseApplication.getInstance().getUser_2()) ? "qdDay"
 			: BaseApplication.getInstance().getUser_2().getMobile() + "qdDay";
-	static String storyStr = (null == BaseApplication.getInstance().getUser_2()) ? ""
+	static String storyStr = (null == BaseApplication.getInstance().getUser_2()) ? "qdStroyDay"
 			: BaseApplication.getInstance().getUser_2().getMobile()
 					+ "qdStroyDay";
 	public static String custom_service_phone = "400-000-0000";
