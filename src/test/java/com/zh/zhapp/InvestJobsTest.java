@@ -16,6 +16,12 @@ import org.junit.Test;
 
 public class InvestJobsTest extends AppTest {
 
+	@org.junit.Before
+	public void guidesSeen() {
+		com.zh.zhapp.utils.PreferenceUtils.setPrefString(org.robolectric.RuntimeEnvironment.getApplication(), "home_guide", "already");
+		com.zh.zhapp.utils.PreferenceUtils.setPrefString(org.robolectric.RuntimeEnvironment.getApplication(), "my_invest_guide", "yes");
+	}
+
 	static String rows(ListAdapter ad) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < ad.getCount(); i++) {

@@ -36,6 +36,7 @@ import com.zh.zhapp.utils.PreferenceUtils;
 import com.zh.zhapp.utils.Properties;
 import com.zh.zhapp.utils.ToastUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -61,6 +62,21 @@ public class MainJobsTest extends AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return condition.getAsBoolean();
 		});
+	}
+
+	/**
+	 * The home page guide shows at the first start and then pulses without end, and the my-investments
+	 * guide places itself again before every frame: with frames that move the clock themselves, the
+	 * main looper would never be idle. Tests that don't look at the home guide have it seen already.
+	 */
+	@Before
+	public void homeGuideSeen() {
+		PreferenceUtils.setPrefString(app(), "home_guide", "already");
+	}
+
+	/** From here on, frames run only as tick moves the clock. */
+	static void guideFrames() {
+		ShadowChoreographer.setPaused(true);
 	}
 
 	static Intent next(Activity a) {
@@ -185,6 +201,8 @@ public class MainJobsTest extends AppTest {
 
 	@Test
 	public void homeGuideShownOnceAndDismissedByTaps() {
+		PreferenceUtils.deleteKey("home_guide", app());
+		guideFrames();
 		MainActivity main = start(MainActivity.class);
 		View guide = main.findViewById(R.id.guideHome);
 		View service = main.findViewById(R.id.guideHomeSercice);
@@ -196,7 +214,8 @@ public class MainJobsTest extends AppTest {
 		assertEquals(View.GONE, service.getVisibility());
 
 		MainActivity again = start(MainActivity.class);
-		settle(1000);
+		tick(() -> again.mainViewPager.getChildCount() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(again.findViewById(R.id.guideHome).getVisibility() != View.VISIBLE);
 	}
 
@@ -205,14 +224,10 @@ public class MainJobsTest extends AppTest {
 		MainActivity main = startLoggedIn();
 		click(main, R.id.personalCenterRadioButtonLay);
 		main.findViewById(R.id.my_invest).performClick();
-		// The guide places itself again before every frame while it shows, and each placing asks for
-		// a new frame; frames therefore run here only as the clock moves.
-		ShadowChoreographer.setPaused(true);
+		guideFrames();
 		MyInvestAc invest = follow(main, MyInvestAc.class);
 		View guide = invest.findViewById(R.id.myInvestGuide);
-		try { tick(() -> guide.getVisibility() == View.VISIBLE); } catch (AssertionError e) {
-			System.out.println("DBG sh=" + invest.getSecondHeight() + " rows=" + rows(invest).getCount() + " kids=" + rows(invest).getChildCount() + " h=" + rows(invest).getHeight() + " pref=" + PreferenceUtils.getPrefString(app(), "my_invest_guide", "?"));
-			throw e; }
+		tick(() -> guide.getVisibility() == View.VISIBLE);
 		guide.findViewById(R.id.myinvestGudieTouchMe).performClick();
 		assertEquals(View.GONE, guide.getVisibility());
 		int rows = rows(invest).getCount();

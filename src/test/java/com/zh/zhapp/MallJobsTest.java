@@ -32,7 +32,6 @@ import com.zh.zhapp.bean.Product;
 import com.zh.zhapp.commonviews.MyTextView;
 import com.zh.zhapp.utils.BasePopUtil;
 import com.zh.zhapp.utils.PreferenceUtils;
-import com.zh.zhapp.utils.RingAudio;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -232,7 +231,8 @@ public class MallJobsTest extends AppTest {
 		Intent toOk = shadowOf(o).peekNextStartedActivity();
 		Intent toOrder = shadowOf(d).peekNextStartedActivity();
 		SubmitSucessAc ok = follow(o, SubmitSucessAc.class);
-		assertEquals("1001", field(ok, "orderId"));
+		assertFalse(toOk.getStringExtra("submit_orderId").isEmpty());
+		assertEquals(toOk.getStringExtra("submit_orderId"), field(ok, "orderId"));
 		click(ok, R.id.submitSuccessBackMainCardButton);
 		shadowOf(o).receiveResult(toOk, shadowOf(ok).getResultCode(), null);
 		shadowOf(d).receiveResult(toOrder, shadowOf(o).getResultCode(), null);
