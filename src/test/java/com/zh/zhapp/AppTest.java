@@ -37,6 +37,8 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		System.setProperty("zhapp.base", "http://127.0.0.1:" + StubServer.start(0) + "/");
+		// a returning user: the home guide's endless pulse would keep the paused looper busy
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "home_guide", "already");
 	}
 
 	@After

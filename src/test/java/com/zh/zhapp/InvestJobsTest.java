@@ -5,279 +5,416 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.*;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zh.zhapp.activitys.*;
+import com.zh.zhapp.base.BaseWebActivity;
+import com.zh.zhapp.bean.InvestContral;
 import com.zh.zhapp.bean.Project;
 import com.zh.zhapp.commonviews.RefreshListView;
+import com.zh.zhapp.utils.PreferenceUtils;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Issue 10: the invest tab, P2P projects, income estimate, investing, my investments and consumer loans. */
 public class InvestJobsTest extends AppTest {
 
-	@org.junit.Before
+	/** A returning user: the guides were dismissed before (the home guide's pulsing never lets the looper idle). */
+	@Before
 	public void guidesSeen() {
-		com.zh.zhapp.utils.PreferenceUtils.setPrefString(org.robolectric.RuntimeEnvironment.getApplication(), "home_guide", "already");
-		com.zh.zhapp.utils.PreferenceUtils.setPrefString(org.robolectric.RuntimeEnvironment.getApplication(), "my_invest_guide", "yes");
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "home_guide", "already");
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "my_invest_guide", "yes");
 	}
 
-	static String rows(ListAdapter ad) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < ad.getCount(); i++) {
-			Object o = ad.getItem(i);
-			b.append(o instanceof Project ? ((Project) o).getProjectName() : String.valueOf(o)).append(' ');
-		}
-		return b.toString();
+	// ---- helpers
+
+	static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
 	}
 
-	@Test
-	public void explore() throws Exception {
-		MainActivity main = start(MainActivity.class);
-		main.positionButton(2);
-		GridView g = (GridView) main.findViewById(R.id.investContalMenu);
-		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 6);
-		settle(2000);
-		System.out.println("X time " + System.currentTimeMillis() + " cal " + java.util.Calendar.getInstance().getTimeInMillis());
-		for (int i = 0; i < 6; i++) {
-			g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
-			Intent n = shadowOf(main).getNextStartedActivity();
-			System.out.println("X cat " + i + " -> " + (n == null ? null : n.getComponent().getShortClassName() + " " + n.getExtras()) + " toast " + toast());
-		}
-		click(main, R.id.p2pLayout);
-		System.out.println("X p2p -> " + shadowOf(main).getNextStartedActivity());
-		InvestingListAc l = start(InvestingListAc.class);
-		RefreshListView rl = (RefreshListView) l.findViewById(R.id.ilinvesMenu);
-		ListView lv = rl.getRefreshableView();
-		waitFor(() -> lv.getAdapter().getCount() > 2);
-		settle(1000);
-		System.out.println("X list " + rows(lv.getAdapter()));
-		System.out.println("X children " + lv.getChildCount() + " h=" + lv.getHeight() + " rl=" + rl.getHeight());
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			View c = lv.getChildAt(i);
-			Button b = c.findViewById(R.id.invesment_btn);
-			if (b != null) System.out.println("X row " + ((TextView) c.findViewById(R.id.invesment_project_name)).getText() + " " + ((TextView) c.findViewById(R.id.invesment_rote)).getText() + " " + ((TextView) c.findViewById(R.id.invesment_period)).getText() + ((TextView) c.findViewById(R.id.investment_period_type)).getText() + " " + ((TextView) c.findViewById(R.id.invesment_amount)).getText() + " en=" + b.isEnabled());
-		}
-		View m = l.findViewById(R.id.ilinvestMenu);
-		int[] ids = {R.id.freeMallMenuOne, R.id.freeMallMenuOne, R.id.freeMallMenuTwo, R.id.freeMallMenuTwo, R.id.freeMallMenuThree, R.id.freeMallMenuThree};
-		for (int id : ids) {
-			settle(750);
-			m.findViewById(id).performClick();
-			settle(1000);
-			System.out.println("X sort " + l.getResources().getResourceEntryName(id) + " " + rows(lv.getAdapter()));
-		}
-		rl.onPullUpToRefresh(rl);
-		settle(1000);
-		System.out.println("X up " + rows(lv.getAdapter()) + " toast " + toast());
-		// invest without login
-		View row = lv.getChildAt(1);
-		row.findViewById(R.id.invesment_btn).performClick();
-		System.out.println("X invest nologin -> " + shadowOf(l).getNextStartedActivity());
-		row.performClick();
-		System.out.println("X row -> " + shadowOf(l).getNextStartedActivity().getExtras());
+	static String started(Activity a) {
+		Intent i = next(a);
+		return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+	}
+
+	static void item(AdapterView<?> v, int pos) {
+		v.performItemClick(v.getAdapter().getView(pos, null, v), pos, v.getAdapter().getItemId(pos));
+	}
+
+	static ListView list(Activity a, int id) {
+		return ((RefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	static ListAdapter rows(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	}
+
+	static List<String> names(ListView lv) {
+		List<String> l = new ArrayList<>();
+		for (int i = 0; i < rows(lv).getCount(); i++) l.add(((Project) rows(lv).getItem(i)).getProjectName());
+		return l;
+	}
+
+	/** The row of a project, bound by the list's own adapter. */
+	static View row(ListView lv, String name) {
+		return rows(lv).getView(names(lv).indexOf(name), null, lv);
+	}
+
+	static String txt(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void type(View root, int id, String s) {
+		((EditText) root.findViewById(id)).setText(s);
 	}
 
 	static View popup() {
-		PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return w == null || !w.isShowing() ? null : w.getContentView();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static String http(String url, String body) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		if (body != null) {
 			c.setDoOutput(true);
-			c.getOutputStream().write(body.getBytes("UTF-8"));
+			c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
 		}
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Frames run only as the clock moves: screens whose rows re-lay themselves out before each frame. */
+	static void tick(BooleanSupplier c) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return c.getAsBoolean();
+		});
+	}
+
+	/** The invest tab of the main screen. */
+	static GridView investTab(MainActivity main) {
+		click(main, R.id.investmentAndFinancingRadioButtonLay);
+		GridView g = (GridView) main.findViewById(R.id.investContalMenu);
+		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 6);
+		return g;
+	}
+
+	/** 网络借贷 from the invest tab, its projects loaded. */
+	static InvestingListAc projects(boolean login) {
+		MainActivity main = login ? startLoggedIn() : start(MainActivity.class);
+		item(investTab(main), 0);
+		InvestingListAc l = follow(main, InvestingListAc.class);
+		waitFor(() -> rows(list(l, R.id.ilinvesMenu)).getCount() == 5);
+		return l;
+	}
+
+	static ProjectDetailAc detail(InvestingListAc l, String name) {
+		row(list(l, R.id.ilinvesMenu), name).performClick();
+		ProjectDetailAc d = follow(l, ProjectDetailAc.class);
+		waitFor(() -> name.equals(text(d, R.id.detail_project_name)));
+		return d;
+	}
+
+	/** Taps a button that drops taps closer than 700 ms. */
+	static void tap(View v) {
+		settle(750);
+		v.performClick();
+	}
+
+	// ---- jobs
+
+	@Test
+	public void investTabOpensEachCategory() {
+		MainActivity main = start(MainActivity.class);
+		GridView g = investTab(main);
+		item(g, 0);
+		assertEquals("InvestingListAc", started(main));
+		item(g, 1);
+		assertEquals("ConsumptionAc", started(main));
+		String[] pages = {"bx", "保险超市", "xt", "信托产品", "yh", "银行理财", "pj", "票据理财"};
+		for (int i = 2; i < 6; i++) {
+			item(g, i);
+			Intent web = next(main);
+			assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+			assertEquals("https://www.finance-portal.example/info_" + pages[i * 2 - 4] + ".html", web.getStringExtra("htmlUrl"));
+			assertEquals(pages[i * 2 - 3], web.getStringExtra("title"));
+		}
+		click(main, R.id.p2pLayout);
+		assertEquals("InvestingListAc", started(main));
+		tap(main.findViewById(R.id.investBackLayout));
+		assertEquals("ConsumptionAc", started(main));
+
+		// a closed category only says so
+		((InvestContral) g.getAdapter().getItem(4)).setControal(false);
+		item(g, 4);
+		assertEquals("该产品暂未开放", toast());
+		assertNull(next(main));
+		// consumer loans stay behind the trial check
+		waitFor(() -> PreferenceManager.getDefaultSharedPreferences(main).contains("is_do"));
+		PreferenceUtils.setPrefBoolean(main, "is_do", false);
+		item(g, 1);
+		assertEquals("体验完毕，请联系管理员", toast());
+		assertNull(next(main));
 	}
 
 	@Test
-	public void explore2() throws Exception {
-		startLoggedIn();
-		InvestingListAc l = start(InvestingListAc.class);
-		ListView lv = ((RefreshListView) l.findViewById(R.id.ilinvesMenu)).getRefreshableView();
-		waitFor(() -> lv.getAdapter().getCount() > 2);
-		settle(500);
-		System.out.println("X children " + lv.getChildCount() + " h=" + lv.getHeight() + " " + rows(lv.getAdapter()) + " decor " + l.getWindow().getDecorView().getHeight() + " menu " + l.findViewById(R.id.ilinvestMenu).getHeight() + " head " + l.findViewById(R.id.ilHead).getHeight() + " clock " + android.os.SystemClock.uptimeMillis());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		System.out.println("X children " + lv.getChildCount() + " h=" + lv.getHeight() + " clock " + android.os.SystemClock.uptimeMillis());
-		View row = lv.getChildAt(1);
-		for (int k = 0; k < 3; k++) {
-			row.findViewById(R.id.invesment_btn).performClick();
-			waitFor(() -> popup() != null);
-			View pop = popup();
-			EditText e = pop.findViewById(R.id.edit_detail_investment_money);
-			TextView inc = pop.findViewById(R.id.yuqishouyi);
-			String[] in = {"12.345", "", "5000"};
-			e.setText("1");
-			e.setText(in[k]);
-			settle(1000);
-			System.out.println("X pop typed " + in[k] + " -> field " + e.getText() + " income " + inc.getText());
-			settle(750);
-			pop.findViewById(R.id.btn_detail_investment_sure).performClick();
-			settle(1500);
-			Intent n = shadowOf(l).getNextStartedActivity();
-			System.out.println("X pop invest -> toast " + toast() + " next " + (n == null ? null : n.getExtras()));
-			if (n != null) {
-				String url = n.getStringExtra("htmlUrl");
-				System.out.println("X page GET " + http(url, null));
-				System.out.println("X page POST " + http(url, ""));
-				com.zh.zhapp.base.BaseWebActivity w = start(com.zh.zhapp.base.BaseWebActivity.class, n);
-				System.out.println("X web loaded " + shadowOf((android.webkit.WebView) w.findViewById(R.id.baseweb_webview)).getLastLoadedUrl());
+	public void projectListSortsPagesAndDisablesFullOrEndedProjects() {
+		InvestingListAc l = projects(false);
+		ListView lv = list(l, R.id.ilinvesMenu);
+		View menu = l.findViewById(R.id.ilinvestMenu);
+		assertEquals("[项目三, 项目五, 项目一, 项目四, 项目二]", names(lv).toString());
+		String[][] sorts = {{"项目二, 项目四, 项目一, 项目五, 项目三", "项目三, 项目五, 项目一, 项目四, 项目二"},
+				{"项目四, 项目二, 项目一, 项目五, 项目三", "项目三, 项目一, 项目五, 项目二, 项目四"},
+				{"项目四, 项目二, 项目一, 项目五, 项目三", "项目三, 项目五, 项目一, 项目二, 项目四"}};
+		int[] ids = {R.id.freeMallMenuOne, R.id.freeMallMenuTwo, R.id.freeMallMenuThree};
+		for (int i = 0; i < 3; i++) {
+			for (String order : sorts[i]) {
+				tap(menu.findViewById(ids[i]));
+				waitFor(() -> names(lv).toString().equals("[" + order + "]"));
 			}
 		}
+		RefreshListView refresh = (RefreshListView) l.findViewById(R.id.ilinvesMenu);
+		refresh.onPullUpToRefresh(refresh);
+		refresh.onPullUpToRefresh(refresh);
+		waitFor(() -> "已经全部展示完了哟".equals(toast()));
+		assertEquals(5, names(lv).size());
+
+		View row = row(lv, "项目二");
+		assertEquals("项目二 10.00% 6个月 10", txt(row, R.id.invesment_project_name) + " " + txt(row, R.id.invesment_rote) + " "
+				+ txt(row, R.id.invesment_period) + txt(row, R.id.investment_period_type) + " " + txt(row, R.id.invesment_amount));
+		for (String name : names(lv)) // 项目四 is full, 项目五's tender has ended
+			assertEquals(name, !name.equals("项目四") && !name.equals("项目五"), row(lv, name).findViewById(R.id.invesment_btn).isEnabled());
+		row.findViewById(R.id.invesment_btn).performClick();
+		assertEquals("LoginAc", started(l));
 		row.performClick();
-		ProjectDetailAc d = follow(l, ProjectDetailAc.class);
-		waitFor(() -> text(d, R.id.detail_project_name).length() > 0);
-		settle(1500);
-		for (int id : new int[]{R.id.detail_project_name, R.id.detail_project_rate, R.id.detail_project_period, R.id.detail_project_money, R.id.detail_project_progress, R.id.projectContentCfhAdviceSafeguardCommententErpriseCaseText})
-			System.out.println("X detail " + text(d, id).replace("\n", "|"));
-		View menu = d.findViewById(R.id.detail_investment_select_title);
-		settle(750);
-		menu.findViewById(R.id.freeMallMenuTwo).performClick();
-		settle(1000);
-		ListView pics = d.findViewById(R.id.detail_show_picListView);
-		System.out.println("X files vis " + pics.isShown() + " n=" + pics.getAdapter().getCount() + " " + pics.getAdapter().getItem(0));
-		settle(750);
-		menu.findViewById(R.id.freeMallMenuThree).performClick();
-		ListView inv = d.findViewById(R.id.detail_project_person_list);
-		System.out.println("X investors vis " + inv.isShown() + " n=" + inv.getAdapter().getCount());
-		for (int i = 0; i < inv.getAdapter().getCount(); i++) {
-			View v = inv.getAdapter().getView(i, null, inv);
-			System.out.println("X investor " + ((TextView) v.findViewById(R.id.invest_person_name)).getText() + " " + ((TextView) v.findViewById(R.id.invest_person_money)).getText() + " " + ((TextView) v.findViewById(R.id.invest_person_time)).getText());
-		}
-		EditText e = d.findViewById(R.id.edit_detail_investment_money);
-		for (String in : new String[]{"1000", "99.999", ""}) {
-			e.setText(in);
-			settle(1000);
-			System.out.println("X detail typed " + in + " field " + e.getText() + " income " + text(d, R.id.yuqishouyi));
-			settle(750);
-			d.findViewById(R.id.btn_detail_investment_sure).performClick();
-			settle(1500);
-			Intent n = shadowOf(d).getNextStartedActivity();
-			System.out.println("X detail invest -> toast " + toast() + " next " + (n == null ? null : n.getExtras()));
-		}
-		e.setText("200");
-		settle(750);
-		d.findViewById(R.id.btn_detail_investment_sure).performClick();
-		settle(1500);
-		Intent n = shadowOf(d).getNextStartedActivity();
-		System.out.println("X detail invest -> toast " + toast() + " next " + (n == null ? null : n.getExtras()));
+		assertEquals("102", next(l).getStringExtra("project_id"));
 	}
 
 	@Test
-	public void explore3() throws Exception {
+	public void projectDetailShowsFiguresBorrowerFilesAndInvestors() {
+		InvestingListAc l = projects(false);
+		ProjectDetailAc d = detail(l, "项目一");
+		assertEquals("登录", text(d, R.id.headerRightTextView));
+		assertEquals("8.00% 3月 10.0万 40.00%", text(d, R.id.detail_project_rate) + " " + text(d, R.id.detail_project_period) + " "
+				+ text(d, R.id.detail_project_money) + " " + text(d, R.id.detail_project_progress));
+		assertEquals("\n基本情况:项目一基本情况\n\n提供资料:提供资料\n\n考察审核:考察审核\n\n风控审核:风控审核",
+				text(d, R.id.projectContentCfhAdviceSafeguardCommententErpriseCaseText));
+		View menu = d.findViewById(R.id.detail_investment_select_title);
+		tap(menu.findViewById(R.id.freeMallMenuTwo));
+		ListView files = (ListView) d.findViewById(R.id.detail_show_picListView);
+		assertTrue(files.isShown());
+		assertEquals(2, files.getAdapter().getCount());
+		assertTrue(files.getAdapter().getItem(1).toString().endsWith("/img/green.png"));
+		tap(menu.findViewById(R.id.freeMallMenuThree));
+		ListView investors = (ListView) d.findViewById(R.id.detail_project_person_list);
+		assertTrue(investors.isShown());
+		View first = investors.getAdapter().getView(0, null, investors), second = investors.getAdapter().getView(1, null, investors);
+		assertEquals("张* 5000.00 2026-11-01 10:00", txt(first, R.id.invest_person_name) + " " + txt(first, R.id.invest_person_money) + " " + txt(first, R.id.invest_person_time));
+		assertEquals("李* 1000.00", txt(second, R.id.invest_person_name) + " " + txt(second, R.id.invest_person_money));
+
+		// logged out, investing sends to the login screen
+		type(d, R.id.edit_detail_investment_money, "500");
+		tap(d.findViewById(R.id.btn_detail_investment_sure));
+		assertEquals("请先登录后在操作", toast());
+		assertEquals("LoginAc", started(d));
+		click(d, R.id.headerRightTextView);
+		assertEquals("LoginAc", started(d));
+		// an ended tender: the detail shows it and invests nothing
+		ProjectDetailAc ended = detail(l, "项目五");
+		assertEquals("25.00%", text(ended, R.id.detail_project_progress));
+		assertFalse(ended.findViewById(R.id.btn_detail_investment_sure).isEnabled());
+	}
+
+	@Test
+	public void incomeEstimateFollowsTheTypedAmount() {
+		InvestingListAc l = projects(true);
+		row(list(l, R.id.ilinvesMenu), "项目三").findViewById(R.id.invesment_btn).performClick();
+		View pop = popup();
+		type(pop, R.id.edit_detail_investment_money, "12.345");
+		assertEquals("12.34", txt(pop, R.id.edit_detail_investment_money));
+		waitFor(() -> "0.06元".equals(txt(pop, R.id.yuqishouyi)));
+		type(pop, R.id.edit_detail_investment_money, "10000"); // 6% for 30 days
+		waitFor(() -> "49.32元".equals(txt(pop, R.id.yuqishouyi)));
+		type(pop, R.id.edit_detail_investment_money, "");
+		assertEquals("0元", txt(pop, R.id.yuqishouyi));
+
+		ProjectDetailAc d = detail(l, "项目一");
+		type(d, R.id.edit_detail_investment_money, "1000"); // 8% for 3 months
+		waitFor(() -> "20.00元".equals(text(d, R.id.yuqishouyi)));
+		type(d, R.id.edit_detail_investment_money, "2500.555");
+		assertEquals("2500.55", text(d, R.id.edit_detail_investment_money));
+		waitFor(() -> "50.01元".equals(text(d, R.id.yuqishouyi)));
+		type(d, R.id.edit_detail_investment_money, "");
+		assertEquals("0元", text(d, R.id.yuqishouyi));
+	}
+
+	@Test
+	public void investOpensTheUnpaidPaymentPage() throws Exception {
+		InvestingListAc l = projects(true);
+		View btn = row(list(l, R.id.ilinvesMenu), "项目三").findViewById(R.id.invesment_btn);
+		btn.performClick();
+		type(popup(), R.id.edit_detail_investment_money, "50");
+		popup().findViewById(R.id.btn_detail_investment_sure).performClick();
+		assertEquals("最小投资金额为：100.00元", toast());
+		btn.performClick();
+		type(popup(), R.id.edit_detail_investment_money, "1");
+		type(popup(), R.id.edit_detail_investment_money, "");
+		popup().findViewById(R.id.btn_detail_investment_sure).performClick();
+		assertEquals("请先输入投资的金额后在点投资", toast());
+		btn.performClick();
+		type(popup(), R.id.edit_detail_investment_money, "5000");
+		popup().findViewById(R.id.btn_detail_investment_sure).performClick();
+		waitFor(() -> shadowOf(l).peekNextStartedActivity() != null);
+		Intent web = next(l);
+		assertEquals("闪电白拿", web.getStringExtra("title"));
+		String url = web.getStringExtra("htmlUrl");
+		assertTrue(url, url.contains("/huifu/invest?userId=1&projectId=103&amount=5000&"));
+		BaseWebActivity w = start(BaseWebActivity.class, web);
+		assertEquals(url, shadowOf((WebView) w.findViewById(R.id.baseweb_webview)).getLastLoadedUrl());
+		assertTrue(http(url, null).contains("金额 5000"));
+		assertTrue(http(url, "").contains("未支付"));
+		assertTrue(http(System.getProperty("zhapp.base") + "p2pfront/i/app/pro/projectView", "data={id:'103'}").contains("\"castAmount\":5000,"));
+
+		ProjectDetailAc d = detail(l, "项目一");
+		type(d, R.id.edit_detail_investment_money, "99.999");
+		tap(d.findViewById(R.id.btn_detail_investment_sure));
+		assertEquals("最小投资金额为：100.00元", toast());
+		type(d, R.id.edit_detail_investment_money, "");
+		tap(d.findViewById(R.id.btn_detail_investment_sure));
+		assertEquals("请先输入要投资的金额后在点击投资", toast());
+		type(d, R.id.edit_detail_investment_money, "200");
+		tap(d.findViewById(R.id.btn_detail_investment_sure));
+		waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+		web = next(d);
+		assertEquals("示例应用", web.getStringExtra("title"));
+		assertTrue(http(web.getStringExtra("htmlUrl"), "").contains("未支付"));
+		assertTrue(web.getStringExtra("htmlUrl").contains("projectId=101&amount=200&"));
+	}
+
+	@Test
+	public void myInvestmentsWithTheirRepaymentPlans() {
 		MainActivity main = startLoggedIn();
 		click(main, R.id.personalCenterRadioButtonLay);
 		waitFor(() -> main.getCard_position() == 3);
-		settle(1000);
-		click(main, R.id.my_invest);
+		tap(main.findViewById(R.id.my_invest));
 		MyInvestAc m = follow(main, MyInvestAc.class);
-		RefreshListView rl = (RefreshListView) m.findViewById(R.id.my_invested_list);
-		ListView lv = rl.getRefreshableView();
-		waitFor(() -> lv.getAdapter().getCount() > 2);
-		settle(500);
-		System.out.println("X my children " + lv.getChildCount() + " " + lv.getAdapter().getCount());
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			View c = lv.getChildAt(i);
-			if (c.findViewById(R.id.my_invesment_project_name) != null)
-				System.out.println("X my row " + ((TextView) c.findViewById(R.id.my_invesment_project_name)).getText() + " | " + ((TextView) c.findViewById(R.id.my_invesment_time)).getText() + " | " + ((TextView) c.findViewById(R.id.the_invesment_period)).getText() + " | " + ((TextView) c.findViewById(R.id.my_invesment_money)).getText() + " | " + ((TextView) c.findViewById(R.id.the_invesment_income_plan)).getText());
-		}
-		View row = lv.getChildAt(1);
-		ListView plan = row.findViewById(R.id.everyday_income_plan_detail);
-		for (int k = 0; k < 3; k++) {
+		ListView lv = list(m, R.id.my_invested_list);
+		waitFor(() -> rows(lv).getCount() == 2 && lv.getChildCount() == 4);
+		String[] shown = {"投：项目三 时间：2026-12-01 10:00:00 30天 3000.00 14.79", "投：项目一 时间：2026-11-01 10:00:00 3个月 5000.00 100.00"};
+		String[][] plans = {{"2026-12-31 1/1 3014.79"}, {"2026-12-01 1/3 33.33", "2027-01-01 2/3 33.33", "2027-02-01 3/3 5033.33"}};
+		for (int i = 0; i < 2; i++) {
+			View row = lv.getChildAt(i + 1);
+			assertEquals(shown[i], txt(row, R.id.my_invesment_project_name) + " " + txt(row, R.id.my_invesment_time) + " " + txt(row, R.id.the_invesment_period)
+					+ " " + txt(row, R.id.my_invesment_money) + " " + txt(row, R.id.the_invesment_income_plan));
+			ListView plan = (ListView) row.findViewById(R.id.everyday_income_plan_detail);
+			row.performClick(); // the first tap after a bind keeps the plan shut
 			row.performClick();
-			settle(1500);
-			System.out.println("X plan tap " + k + " vis " + plan.getVisibility() + " ad " + (plan.getAdapter() == null ? null : plan.getAdapter().getCount()) + " toast " + toast());
+			waitFor(() -> plan.getAdapter() != null);
+			assertEquals(View.VISIBLE, plan.getVisibility());
+			for (int k = 0; k < plans[i].length; k++) {
+				View p = plan.getAdapter().getView(k, null, plan);
+				assertEquals(plans[i][k], txt(p, R.id.invest_day) + " " + txt(p, R.id.today_the_project_period) + " " + txt(p, R.id.today_the_project_income_plan));
+			}
+			assertEquals(plans[i].length, plan.getAdapter().getCount());
+			row.performClick();
+			assertEquals(View.GONE, plan.getVisibility());
 		}
-		if (plan.getAdapter() != null) for (int i = 0; i < plan.getAdapter().getCount(); i++) {
-			View v = plan.getAdapter().getView(i, null, plan);
-			System.out.println("X plan " + ((TextView) v.findViewById(R.id.invest_day)).getText() + " | " + ((TextView) v.findViewById(R.id.today_the_project_period)).getText() + " | " + ((TextView) v.findViewById(R.id.today_the_project_income_plan)).getText());
-		}
-		rl.onPullUpToRefresh(rl);
-		settle(1000);
-		System.out.println("X up1 " + lv.getAdapter().getCount() + " " + toast());
-		rl.onPullUpToRefresh(rl);
-		settle(1000);
-		System.out.println("X up2 " + lv.getAdapter().getCount() + " " + toast());
-		rl.onPullDownToRefresh(rl);
-		settle(1000);
-		System.out.println("X down " + lv.getAdapter().getCount() + " " + toast());
+		RefreshListView refresh = (RefreshListView) m.findViewById(R.id.my_invested_list);
+		refresh.onPullUpToRefresh(refresh);
+		refresh.onPullUpToRefresh(refresh);
+		waitFor(() -> "没有更多数据".equals(toast()));
+		assertEquals(2, rows(lv).getCount());
 	}
 
 	@Test
-	public void explore4() throws Exception {
+	public void consumerLoansBrowseDetailAndApplyInTwoSteps() throws Exception {
 		MainActivity main = start(MainActivity.class);
-		main.positionButton(2);
-		settle(1000);
+		investTab(main);
+		ShadowChoreographer.setPaused(true);
 		click(main, R.id.investBackLayout);
 		ConsumptionAc c = follow(main, ConsumptionAc.class);
-		RefreshListView rl = (RefreshListView) c.findViewById(R.id.cpListData);
-		ListView lv = rl.getRefreshableView();
-		waitFor(() -> lv.getAdapter().getCount() > 2);
-		settle(1000);
-		RadioGroup grp = c.findViewById(R.id.conspontion_group);
-		for (int i = 0; i < grp.getChildCount(); i++) { RadioButton b = (RadioButton) grp.getChildAt(i); System.out.println("X kind " + b.getText() + " vis " + b.getVisibility() + " checked " + b.isChecked()); }
-		android.support.v4.view.ViewPager vp = c.findViewById(R.id.bannerViewPager);
-		System.out.println("X banner " + vp.getAdapter().getCount() + " h " + c.findViewById(R.id.conspontionPageBanner).getHeight());
-		System.out.println("X loans " + lv.getAdapter().getCount() + " children " + lv.getChildCount());
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			View v = lv.getChildAt(i);
-			if (v.findViewById(R.id.itemConspontionTitle) != null) System.out.println("X loan " + ((TextView) v.findViewById(R.id.itemConspontionTitle)).getText() + " | " + ((TextView) v.findViewById(R.id.itemConspontionSecondTitle)).getText() + " | " + ((TextView) v.findViewById(R.id.itemConspontionSimpleText)).getText());
-		}
-		grp.getChildAt(1).performClick();
-		settle(500);
-		System.out.println("X kind2 loans " + lv.getAdapter().getCount());
-		rl.onPullUpToRefresh(rl);
-		settle(1000);
-		System.out.println("X kind2 up " + lv.getAdapter().getCount());
-		grp.getChildAt(0).performClick();
-		settle(500);
-		View r = lv.getChildAt(1);
-		r.findViewById(R.id.Onclick).performClick();
+		ListView lv = list(c, R.id.cpListData);
+		RadioGroup kinds = (RadioGroup) c.findViewById(R.id.conspontion_group);
+		tick(() -> ((RadioButton) kinds.getChildAt(0)).isChecked() && rows(lv).getCount() == 2);
+		String shown = "";
+		for (int i = 0; i < kinds.getChildCount(); i++) if (kinds.getChildAt(i).getVisibility() == View.VISIBLE) shown += ((RadioButton) kinds.getChildAt(i)).getText() + " ";
+		assertEquals("装修贷 教育贷 购车贷 ", shown);
+		assertEquals(1, ((android.support.v4.view.ViewPager) c.findViewById(R.id.bannerViewPager)).getAdapter().getCount());
+		View first = rows(lv).getView(0, null, lv);
+		assertEquals("装修贷一 公司一 装修贷一", txt(first, R.id.itemConspontionTitle) + " " + txt(first, R.id.itemConspontionSecondTitle) + " " + txt(first, R.id.itemConspontionSimpleText));
+		kinds.getChildAt(1).performClick();
+		assertEquals("教育贷一", ((ConsumptionAc.ItemConspontion) rows(lv).getItem(0)).getName());
+		assertEquals(1, rows(lv).getCount());
+		RefreshListView refresh = (RefreshListView) c.findViewById(R.id.cpListData);
+		refresh.onPullUpToRefresh(refresh);
+		tick(() -> "已经没了哟".equals(text(c, R.id.conspontionListTextShow)));
+		assertEquals(1, rows(lv).getCount());
+		kinds.getChildAt(0).performClick();
+		item(lv, 2);
 		ConspontionDetailAc d = follow(c, ConspontionDetailAc.class);
-		waitFor(() -> text(d, R.id.conspontionMsgMoney).length() > 0);
-		settle(500);
-		for (int id : new int[]{R.id.itemConspontionTitle, R.id.itemConspontionSecondTitle, R.id.conspontionMsgMoney, R.id.conspontionMsgYearMath, R.id.conspontionMsgPayInWay, R.id.conspontionMsgTimeToTime, R.id.conspontionMsgMonthFull, R.id.conspontionMsgExcuestime})
-			System.out.println("X cd " + text(d, id));
+		tick(() -> text(d, R.id.conspontionMsgMoney).length() > 0);
+		assertEquals("装修贷二 贷款金额:5万-20万 月　利息:0.7% 还款方式:先息后本 贷款期限:24个月 管理费用:0.2% 放款时间:5天", text(d, R.id.itemConspontionTitle) + " "
+				+ text(d, R.id.conspontionMsgMoney) + " " + text(d, R.id.conspontionMsgYearMath) + " " + text(d, R.id.conspontionMsgPayInWay) + " "
+				+ text(d, R.id.conspontionMsgTimeToTime) + " " + text(d, R.id.conspontionMsgMonthFull) + " " + text(d, R.id.conspontionMsgExcuestime));
 		d.findViewById(R.id.conspontionDetailView).performClick();
-		ConspontionDetailContentAc cc = follow(d, ConspontionDetailContentAc.class);
-		System.out.println("X content " + cc.getIntent().getExtras() + " title " + text(cc, R.id.headerCenterTextView));
+		ConspontionDetailContentAc full = follow(d, ConspontionDetailContentAc.class);
+		assertEquals("装修贷二详情", text(full, R.id.headerCenterTextView));
+		assertTrue(full.getIntent().getStringExtra("url").contains("<body><p>装修贷二</p></body>"));
+
 		d.findViewById(R.id.ConspontionDetailRightNowGet).performClick();
-		ConspontionGetFirstAc f = follow(d, ConspontionGetFirstAc.class);
-		EditText name = f.findViewById(R.id.inputName), phone = f.findViewById(R.id.inputPhoneNum);
-		name.setText("张");
-		phone.setText("13800000000");
-		f.findViewById(R.id.conspontionFistGetSubmitButton).performClick();
-		System.out.println("X first1 " + toast());
-		name.setText("张三");
-		phone.setText("1380000");
-		f.findViewById(R.id.conspontionFistGetSubmitButton).performClick();
-		System.out.println("X first2 " + toast());
-		phone.setText("13800000000");
-		f.findViewById(R.id.conspontionFistGetSubmitButton).performClick();
-		waitFor(() -> shadowOf(f).peekNextStartedActivity() != null);
-		ConspontionGetSecondAc sec = follow(f, ConspontionGetSecondAc.class);
-		System.out.println("X second " + sec.getIntent().getExtras());
-		sec.findViewById(R.id.conspontionSecondGetSubmitButton).performClick();
-		waitFor(() -> popup() != null);
-		System.out.println("X orients " + http(System.getProperty("zhapp.base") + "p2pfront/i/app/consumer/userOrient", "data={}"));
-		popup().findViewById(R.id.backMain).performClick();
-		settle(500);
-		System.out.println("X finished " + sec.isFinishing() + " " + f.isFinishing() + " " + d.isFinishing() + " " + c.isFinishing());
+		ConspontionGetFirstAc one = follow(d, ConspontionGetFirstAc.class);
+		type(one, R.id.inputName, "王");
+		type(one, R.id.inputPhoneNum, "13700000000");
+		click(one, R.id.conspontionFistGetSubmitButton);
+		assertEquals("输入姓名不能为空或者太短", toast());
+		type(one, R.id.inputName, "王五");
+		type(one, R.id.inputPhoneNum, "1370000");
+		click(one, R.id.conspontionFistGetSubmitButton);
+		assertEquals("输入的号码不正确或者太短", toast());
+		type(one, R.id.inputPhoneNum, "88886666");
+		click(one, R.id.conspontionFistGetSubmitButton);
+		tick(() -> shadowOf(one).peekNextStartedActivity() != null);
+		ConspontionGetSecondAc two = follow(one, ConspontionGetSecondAc.class);
+		two.findViewById(R.id.carGroup).findViewWithTag(1).performClick();
+		click(two, R.id.conspontionSecondGetSubmitButton);
+		View done = popup();
+		JsonArray orients = ((JsonObject) get(StubServer.class, "S")).getAsJsonArray("orients");
+		assertEquals(1, orients.size());
+		JsonObject o = orients.get(0).getAsJsonObject();
+		assertEquals("王五 88886666 c2 1 本地 18-35岁 有房 无车 有 上班族 5000以下 银行代发", String.join(" ", new String[]{s(o, "applyName"), s(o, "applyMobile"),
+				s(o, "consumerCreditDetail_id"), s(o, "orientType"), s(o, "address"), s(o, "age"), s(o, "houseType"), s(o, "carType"), s(o, "creditCard"), s(o, "job"),
+				s(o, "monthlyIncome"), s(o, "salaryType")}));
+		done.findViewById(R.id.backMain).performClick();
+		tick(() -> c.isFinishing());
+		assertTrue(two.isFinishing() && one.isFinishing() && d.isFinishing());
 	}
 
-	static Object get(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new RuntimeException(name);
+	static String s(JsonObject o, String k) {
+		return o.get(k).getAsString();
+	}
+
+	static Object get(Class<?> c, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.appkefu.lib.interfaces.KFAPIs;
 import com.umeng.fb.fragment.FeedbackFragment;
+import com.umeng.update.UmengUpdateAgent;
 import com.zh.zhapp.activitys.ConspontionDetailContentAc;
 import com.zh.zhapp.activitys.LoginAc;
 import com.zh.zhapp.activitys.MoreAc;
@@ -36,6 +37,7 @@ import com.zh.zhapp.utils.PreferenceUtils;
 import com.zh.zhapp.utils.Properties;
 import com.zh.zhapp.utils.ToastUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +76,12 @@ public class MainJobsTest extends AppTest {
 		PreferenceUtils.setPrefString(app(), "home_guide", "already");
 	}
 
+	/** The update check's listener is kept by the stand-in, as by the service: leave none behind. */
+	@After
+	public void noUpdateListener() {
+		UmengUpdateAgent.setUpdateListener(null);
+	}
+
 	/** From here on, frames run only as tick moves the clock. */
 	static void guideFrames() {
 		ShadowChoreographer.setPaused(true);
@@ -98,7 +106,7 @@ public class MainJobsTest extends AppTest {
 		settle(1000);
 		assertNull(next(welcome));
 		pages.setCurrentItem(3);
-		waitFor(() -> next(welcome) != null && PreferenceUtils.getPrefString(app(), "version_code", "").equals("1.0"));
+		waitFor(() -> next(welcome) != null && PreferenceUtils.getPrefString(app(), "version_code", "").equals(Properties.getVersion(app())));
 		follow(welcome, MainActivity.class);
 
 		WelcomeAc again = start(WelcomeAc.class);
@@ -227,12 +235,18 @@ public class MainJobsTest extends AppTest {
 		guideFrames();
 		MyInvestAc invest = follow(main, MyInvestAc.class);
 		View guide = invest.findViewById(R.id.myInvestGuide);
-		tick(() -> guide.getVisibility() == View.VISIBLE);
+		// The rows tell the screen where the guide goes only after its own check of that frame; the
+		// guide shows at the next frame, which a device draws anyway.
+		tick(() -> {
+			invest.getWindow().getDecorView().invalidate();
+			return guide.getVisibility() == View.VISIBLE;
+		});
 		guide.findViewById(R.id.myinvestGudieTouchMe).performClick();
 		assertEquals(View.GONE, guide.getVisibility());
 		int rows = rows(invest).getCount();
 		MyInvestAc again = start(MyInvestAc.class);
 		tick(() -> rows(again).getCount() == rows);
+		again.getWindow().getDecorView().invalidate();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, again.findViewById(R.id.myInvestGuide).getVisibility());
 
