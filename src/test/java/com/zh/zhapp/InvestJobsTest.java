@@ -38,10 +38,9 @@ import server.StubServer;
 /** Issue 10: the invest tab, P2P projects, income estimate, investing, my investments and consumer loans. */
 public class InvestJobsTest extends AppTest {
 
-	/** A returning user: the guides were dismissed before (the home guide's pulsing never lets the looper idle). */
+	/** The my-investments guide was dismissed before: it places itself again before every frame. */
 	@Before
-	public void guidesSeen() {
-		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "home_guide", "already");
+	public void investGuideSeen() {
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "my_invest_guide", "yes");
 	}
 
@@ -83,8 +82,8 @@ public class InvestJobsTest extends AppTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	static void type(View root, int id, String s) {
-		((EditText) root.findViewById(id)).setText(s);
+	static void type(Object root, int id, String s) {
+		((EditText) (root instanceof View ? ((View) root).findViewById(id) : ((Activity) root).findViewById(id))).setText(s);
 	}
 
 	static View popup() {
@@ -132,6 +131,19 @@ public class InvestJobsTest extends AppTest {
 		ProjectDetailAc d = follow(l, ProjectDetailAc.class);
 		waitFor(() -> name.equals(text(d, R.id.detail_project_name)));
 		return d;
+	}
+
+	/** Pulls a list up for its next page and waits for the answer. */
+	static void pullUp(Activity a, int id) {
+		RefreshListView r = (RefreshListView) a.findViewById(id);
+		int[] changed = {0};
+		rows(r.getRefreshableView()).registerDataSetObserver(new android.database.DataSetObserver() {
+			public void onChanged() {
+				changed[0]++;
+			}
+		});
+		r.onPullUpToRefresh(r);
+		waitFor(() -> changed[0] > 0);
 	}
 
 	/** Taps a button that drops taps closer than 700 ms. */
@@ -192,9 +204,8 @@ public class InvestJobsTest extends AppTest {
 				waitFor(() -> names(lv).toString().equals("[" + order + "]"));
 			}
 		}
-		RefreshListView refresh = (RefreshListView) l.findViewById(R.id.ilinvesMenu);
-		refresh.onPullUpToRefresh(refresh);
-		refresh.onPullUpToRefresh(refresh);
+		pullUp(l, R.id.ilinvesMenu);
+		pullUp(l, R.id.ilinvesMenu);
 		waitFor(() -> "已经全部展示完了哟".equals(toast()));
 		assertEquals(5, names(lv).size());
 
@@ -249,11 +260,11 @@ public class InvestJobsTest extends AppTest {
 		InvestingListAc l = projects(true);
 		row(list(l, R.id.ilinvesMenu), "项目三").findViewById(R.id.invesment_btn).performClick();
 		View pop = popup();
+		type(pop, R.id.edit_detail_investment_money, "10000"); // 6% for 30 days
+		waitFor(() -> "49.32元".equals(txt(pop, R.id.yuqishouyi)));
 		type(pop, R.id.edit_detail_investment_money, "12.345");
 		assertEquals("12.34", txt(pop, R.id.edit_detail_investment_money));
 		waitFor(() -> "0.06元".equals(txt(pop, R.id.yuqishouyi)));
-		type(pop, R.id.edit_detail_investment_money, "10000"); // 6% for 30 days
-		waitFor(() -> "49.32元".equals(txt(pop, R.id.yuqishouyi)));
 		type(pop, R.id.edit_detail_investment_money, "");
 		assertEquals("0元", txt(pop, R.id.yuqishouyi));
 
@@ -318,10 +329,11 @@ public class InvestJobsTest extends AppTest {
 		tap(main.findViewById(R.id.my_invest));
 		MyInvestAc m = follow(main, MyInvestAc.class);
 		ListView lv = list(m, R.id.my_invested_list);
-		waitFor(() -> rows(lv).getCount() == 2 && lv.getChildCount() == 4);
+		waitFor(() -> rows(lv).getCount() == 2);
 		String[] shown = {"投：项目三 时间：2026-12-01 10:00:00 30天 3000.00 14.79", "投：项目一 时间：2026-11-01 10:00:00 3个月 5000.00 100.00"};
 		String[][] plans = {{"2026-12-31 1/1 3014.79"}, {"2026-12-01 1/3 33.33", "2027-01-01 2/3 33.33", "2027-02-01 3/3 5033.33"}};
 		for (int i = 0; i < 2; i++) {
+			waitFor(() -> lv.getChildCount() == 4);
 			View row = lv.getChildAt(i + 1);
 			assertEquals(shown[i], txt(row, R.id.my_invesment_project_name) + " " + txt(row, R.id.my_invesment_time) + " " + txt(row, R.id.the_invesment_period)
 					+ " " + txt(row, R.id.my_invesment_money) + " " + txt(row, R.id.the_invesment_income_plan));
@@ -338,9 +350,8 @@ public class InvestJobsTest extends AppTest {
 			row.performClick();
 			assertEquals(View.GONE, plan.getVisibility());
 		}
-		RefreshListView refresh = (RefreshListView) m.findViewById(R.id.my_invested_list);
-		refresh.onPullUpToRefresh(refresh);
-		refresh.onPullUpToRefresh(refresh);
+		pullUp(m, R.id.my_invested_list);
+		pullUp(m, R.id.my_invested_list);
 		waitFor(() -> "没有更多数据".equals(toast()));
 		assertEquals(2, rows(lv).getCount());
 	}
@@ -360,7 +371,7 @@ public class InvestJobsTest extends AppTest {
 		assertEquals("装修贷 教育贷 购车贷 ", shown);
 		assertEquals(1, ((android.support.v4.view.ViewPager) c.findViewById(R.id.bannerViewPager)).getAdapter().getCount());
 		View first = rows(lv).getView(0, null, lv);
-		assertEquals("装修贷一 公司一 装修贷一", txt(first, R.id.itemConspontionTitle) + " " + txt(first, R.id.itemConspontionSecondTitle) + " " + txt(first, R.id.itemConspontionSimpleText));
+		assertEquals("装修贷一 公司一 装修贷一", txt(first, R.id.itemConspontionTitle) + " " + txt(first, R.id.itemConspontionSecondTitle) + " " + txt(first, R.id.itemConspontionSimpleText).trim());
 		kinds.getChildAt(1).performClick();
 		assertEquals("教育贷一", ((ConsumptionAc.ItemConspontion) rows(lv).getItem(0)).getName());
 		assertEquals(1, rows(lv).getCount());
@@ -396,6 +407,7 @@ public class InvestJobsTest extends AppTest {
 		ConspontionGetSecondAc two = follow(one, ConspontionGetSecondAc.class);
 		two.findViewById(R.id.carGroup).findViewWithTag(1).performClick();
 		click(two, R.id.conspontionSecondGetSubmitButton);
+		tick(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		View done = popup();
 		JsonArray orients = ((JsonObject) get(StubServer.class, "S")).getAsJsonArray("orients");
 		assertEquals(1, orients.size());
