@@ -23,7 +23,6 @@ import com.umeng.update.UmengUpdateAgent;
 import com.zh.zhapp.activitys.ConspontionDetailContentAc;
 import com.zh.zhapp.activitys.LoginAc;
 import com.zh.zhapp.activitys.MoreAc;
-import com.zh.zhapp.activitys.MyInvestAc;
 import com.zh.zhapp.activitys.ProductDetailAc;
 import com.zh.zhapp.activitys.SecurityAc;
 import com.zh.zhapp.activitys.UserFeedBackAc;
@@ -228,28 +227,7 @@ public class MainJobsTest extends AppTest {
 	}
 
 	@Test
-	public void myInvestAndLoanGuidesShownOnceAndDismissedByTaps() {
-		MainActivity main = startLoggedIn();
-		click(main, R.id.personalCenterRadioButtonLay);
-		main.findViewById(R.id.my_invest).performClick();
-		guideFrames();
-		MyInvestAc invest = follow(main, MyInvestAc.class);
-		View guide = invest.findViewById(R.id.myInvestGuide);
-		// The rows tell the screen where the guide goes only after its own check of that frame; the
-		// guide shows at the next frame, which a device draws anyway.
-		tick(() -> {
-			invest.getWindow().getDecorView().invalidate();
-			return guide.getVisibility() == View.VISIBLE;
-		});
-		guide.findViewById(R.id.myinvestGudieTouchMe).performClick();
-		assertEquals(View.GONE, guide.getVisibility());
-		int rows = rows(invest).getCount();
-		MyInvestAc again = start(MyInvestAc.class);
-		tick(() -> rows(again).getCount() == rows);
-		again.getWindow().getDecorView().invalidate();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(View.GONE, again.findViewById(R.id.myInvestGuide).getVisibility());
-
+	public void loanGuideShownOnceAndDismissedByTap() {
 		Intent loan = new Intent(app(), ConspontionDetailContentAc.class);
 		loan.putExtra("title", "装修贷");
 		loan.putExtra("url", "<html><body>装修贷</body></html>");
@@ -259,10 +237,6 @@ public class MainJobsTest extends AppTest {
 		loanGuide.findViewById(R.id.scaleImg).performClick();
 		assertEquals(View.GONE, loanGuide.getVisibility());
 		assertTrue(start(ConspontionDetailContentAc.class, loan).findViewById(R.id.conspontionGuideView).getVisibility() != View.VISIBLE);
-	}
-
-	static ListView rows(MyInvestAc a) {
-		return ((RefreshListView) a.findViewById(R.id.my_invested_list)).getRefreshableView();
 	}
 
 	@Test

@@ -340,8 +340,8 @@ public class MallJobsTest extends AppTest {
 			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{0, 0, 9.8f}).build());
 			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{14, 12, 9.8f}).build());
 			later(1000);
-			waitFor(msg::isShowing);
-			assertTrue(msg.getText().toString(), msg.getText().toString().matches(i < 4 ? "恭喜获得\\d+\\.0闪币|再摇一次,惊喜继续" : "今日摇一摇次数已用完"));
+			String expected = i < 4 ? "恭喜获得\\d+\\.0闪币|再摇一次,惊喜继续" : "今日摇一摇次数已用完";
+			waitFor(() -> msg.isShowing() && msg.getText().toString().matches(expected));
 			later(3000);
 		}
 		assertEquals(200, shadowOf((Vibrator) s.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
