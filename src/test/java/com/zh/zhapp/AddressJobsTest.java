@@ -30,14 +30,14 @@ public class AddressJobsTest extends AppTest {
 		((EditText) d.findViewById(id)).setText(s);
 	}
 
-	/** Picks the first entry of the region popup that the tapped field opens. */
-	static void pickRegion(AddressDetailAc d, int field, int shows) {
+	/** Picks entry i of the region popup that the tapped field opens. */
+	static void pickRegion(AddressDetailAc d, int field, int i, int shows) {
 		click(d, field);
 		waitFor(() -> {
 			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			return p != null && p.isShowing();
 		});
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, i, i);
 		waitFor(() -> text(d, shows).length() > 0);
 	}
 
@@ -64,7 +64,7 @@ public class AddressJobsTest extends AppTest {
 		input(add, R.id.addrressDetailYouBianNumInput, "200000");
 		save(add);
 		assertEquals("省不能为空", toast());
-		pickRegion(add, R.id.addrressDetailPrienceInput, R.id.addrressDetailCityInput);
+		pickRegion(add, R.id.addrressDetailPrienceInput, 0, R.id.addrressDetailCityInput);
 		input(add, R.id.addrressDetailAddressDetailInput, "二号路2号");
 		save(add);
 		waitFor(add::isFinishing);
@@ -81,6 +81,24 @@ public class AddressJobsTest extends AppTest {
 		waitFor(edit::isFinishing);
 		c.pause().resume();
 		waitFor(() -> list.getAdapter().getCount() == 2 && "王五".equals(row(list, 1).getConsignee()));
+		// editing the consignee alone keeps the stored province and city
+		assertEquals(1, row(list, 1).getProvince());
+		assertEquals("北京市", row(list, 1).getProvinceName());
+		assertEquals(11, row(list, 1).getCity());
+
+		// re-picked regions are saved
+		list.getAdapter().getView(1, null, list).findViewById(R.id.item_addressModify).performClick();
+		AddressDetailAc repick = follow(ac, AddressDetailAc.class);
+		pickRegion(repick, R.id.addrressDetailPrienceInput, 1, R.id.addrressDetailCityInput);
+		pickRegion(repick, R.id.addrressDetailCityInput, 1, R.id.addrressDetailStreetInput);
+		pickRegion(repick, R.id.addrressDetailStreetInput, 0, R.id.addrressDetailStreetInput);
+		input(repick, R.id.addrressDetailAddressDetailInput, "三号路3号");
+		save(repick);
+		waitFor(repick::isFinishing);
+		c.pause().resume();
+		waitFor(() -> list.getAdapter().getCount() == 2 && row(list, 1).getProvince() == 2);
+		assertEquals("深圳市", row(list, 1).getCityName());
+		assertEquals(221, row(list, 1).getArea());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_addressSetDefaut).performClick();
 		waitFor(() -> "0".equals(row(list, 0).getStatus()) && "1".equals(row(list, 1).getStatus()));

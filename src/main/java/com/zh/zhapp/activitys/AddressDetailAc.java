@@ -143,10 +143,9 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
                 addrressDetailDefautChose.setChecked(false);
                 status = 0;
             }
-            // Requests cities of the stored province. Since area is still 0 here, the reply is
-            // handled as a province list unless the user has already moved area on, so the
-            // restored city and street ids can be replaced by the first entry of whatever list
-            // comes back.
+            // Requests cities of the stored province, so the city list is there to pick from; the
+            // stored city is kept (see reSuccess).
+            area = 1;
             getAreas(provience + "");
         }
     }
@@ -322,11 +321,13 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
                         return;
                     }
                     citys.addAll(item_Areas);
-                    // The first city is shown and selected at once, so a city id is present even
-                    // if the user never opens the city list; the street level behaves the same
-                    // way.
-                    addrressDetailCityInput.setText(citys.get(0).getRegionName());
-                    city = item_Areas.get(0).getId();
+                    // After a province pick (city -1) the first city is shown and selected at once,
+                    // so a city id is present even if the user never opens the city list; the street
+                    // level behaves the same way. A stored city being edited is kept.
+                    if (city == -1) {
+                        addrressDetailCityInput.setText(citys.get(0).getRegionName());
+                        city = item_Areas.get(0).getId();
+                    }
                 } else if (area == 2) {
                     areas.clear();
                     if (item_Areas == null || item_Areas.size() == 0) {
