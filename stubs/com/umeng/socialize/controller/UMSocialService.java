@@ -1,8 +1,10 @@
-// Stand-in for the Umeng social share SDK: no package of it is served; records the image, opens nothing, shares nothing.
+// Stand-in for the Umeng social share SDK: no package of it is served; records the image, opens no panel, and completes
+// each share at once (onStart, then onComplete with WEIXIN and 200), printing one line of what was shared.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.umeng.socialize.media.UMImage;
@@ -24,5 +26,8 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity a, SnsPostListener l) {
+		l.onStart();
+		System.out.println("[share] " + a.getClass().getSimpleName() + " shared " + (image == null ? "no image" : "an image " + image.b.getWidth() + "x" + image.b.getHeight()) + " to " + SHARE_MEDIA.WEIXIN);
+		l.onComplete(SHARE_MEDIA.WEIXIN, 200, null);
 	}
 }

@@ -603,8 +603,12 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("储存成功", clickToast(z, R.id.savaZxing));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "qrcode/" + DEMO_MOBILE + ".png").exists());
 		assertEquals("已经有了哦", clickToast(z, R.id.savaZxing));
+		ShareDataUtils utils = (ShareDataUtils) field(ZxingAc.class, "mShareDataUtils").get(z);
+		int[] shares = {0};
+		utils.setOnShareSuccessListener(() -> shares[0]++);
 		z.findViewById(R.id.shareZxing).performClick();
-		UMSocialService share = (UMSocialService) field(ShareDataUtils.class, "mController").get(field(ZxingAc.class, "mShareDataUtils").get(z));
+		assertEquals(1, shares[0]);
+		UMSocialService share = (UMSocialService) field(ShareDataUtils.class, "mController").get(utils);
 		assertEquals(qr.getWidth(), share.image.b.getWidth());
 	}
 }

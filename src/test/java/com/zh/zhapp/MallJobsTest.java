@@ -21,6 +21,8 @@ import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zh.zhapp.activitys.*;
@@ -32,6 +34,7 @@ import com.zh.zhapp.bean.Product;
 import com.zh.zhapp.commonviews.MyTextView;
 import com.zh.zhapp.utils.BasePopUtil;
 import com.zh.zhapp.utils.PreferenceUtils;
+import com.zh.zhapp.utils.ShareDataUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+
+import server.StubServer;
 
 /**
  * The points mall, orders, sign-in and shake, driven from the screens that open them.
@@ -233,6 +238,10 @@ public class MallJobsTest extends AppTest {
 		SubmitSucessAc ok = follow(o, SubmitSucessAc.class);
 		assertFalse(toOk.getStringExtra("submit_orderId").isEmpty());
 		assertEquals(toOk.getStringExtra("submit_orderId"), field(ok, "orderId"));
+		int[] shares = {0};
+		((ShareDataUtils) field(ok, "shareDataUtils")).setOnShareSuccessListener(() -> shares[0]++);
+		click(ok, R.id.submitSuccessShareButton);
+		assertEquals(1, shares[0]);
 		click(ok, R.id.submitSuccessBackMainCardButton);
 		shadowOf(o).receiveResult(toOk, shadowOf(ok).getResultCode(), null);
 		shadowOf(d).receiveResult(toOrder, shadowOf(o).getResultCode(), null);
@@ -271,8 +280,14 @@ public class MallJobsTest extends AppTest {
 		return ((android.widget.TextView) d.findViewById(id)).getText().toString();
 	}
 
+	/** Marks an order shared in the server's state, so a reload shows it without its share button. */
+	static void shared(String id) throws Exception {
+		for (JsonElement o : ((JsonObject) InvestJobsTest.get(StubServer.class, "S")).getAsJsonArray("orders"))
+			if (id.equals(o.getAsJsonObject().get("id").getAsString())) o.getAsJsonObject().addProperty("shareStatus", 1);
+	}
+
 	@Test
-	public void myOrders() {
+	public void myOrders() throws Exception {
 		MainActivity main = main(DEMO_MOBILE);
 		click(main, R.id.personalCenterRadioButtonLay);
 		click(main, R.id.my_order);
@@ -296,7 +311,12 @@ public class MallJobsTest extends AppTest {
 		assertEquals("tel:400-000-0000", call.getData().toString());
 		assertEquals(View.VISIBLE, ((View) detail.findViewById(R.id.orderSucessfulDetailShareButton).getParent()).getVisibility());
 		settle(750);
+		shared("o1");
 		click(detail, R.id.orderSucessfulDetailShareButton);
+		waitFor(() -> ((View) detail.findViewById(R.id.orderSucessfulDetailShareButton).getParent()).getVisibility() == View.GONE);
+		shared("o2");
+		adapter(list, R.id.my_invested_list).getView(0, null, null).findViewById(R.id.shareGetShanBiConin).performClick();
+		waitFor(() -> rows(list, R.id.my_invested_list, (Order o) -> "" + o.getShareStatus()).equals(List.of("1", "1")));
 
 		tapLook(list, 0);
 		MyOrderDetailAc notSent = follow(list, MyOrderDetailAc.class);
@@ -397,8 +417,11 @@ public class MallJobsTest extends AppTest {
 	public void shareApp() throws Exception {
 		MainActivity main = main(DEMO_MOBILE);
 		Object share = field(main.getShareDataUtils(), "mController");
+		int[] shares = {0};
+		main.getShareDataUtils().setOnShareSuccessListener(() -> shares[0]++);
 		click(main, R.id.fxLay);
 		assertNull(field(share, "image"));
+		assertEquals(1, shares[0]);
 
 		click(main, R.id.personalCenterRadioButtonLay);
 		click(main, R.id.my_zxing);
@@ -408,5 +431,6 @@ public class MallJobsTest extends AppTest {
 		settle(750);
 		click(main, R.id.fxLay);
 		assertNotNull(field(share, "image"));
+		assertEquals(2, shares[0]);
 	}
 }
