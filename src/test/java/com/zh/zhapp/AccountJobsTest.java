@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -517,18 +516,6 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(View.GONE, none.findViewById(R.id.bandCardOpenQuickButton).getVisibility());
 	}
 
-	/** Pulls the list up to load more, and waits until the list has been refilled. */
-	static void pullUp(RefreshListView r) {
-		int[] changed = {0};
-		r.getRefreshableView().getAdapter().registerDataSetObserver(new DataSetObserver() {
-			public void onChanged() {
-				changed[0]++;
-			}
-		});
-		r.onPullUpToRefresh(r);
-		waitFor(() -> changed[0] > 0);
-	}
-
 	@Test
 	public void fundTransactions() {
 		MainActivity main = mine(DEMO_MOBILE);
@@ -538,11 +525,7 @@ public class AccountJobsTest extends AppTest {
 		ListView lv = r.getRefreshableView();
 		waitFor(() -> count(lv) == 10);
 		assertEquals("利息|2026-12-01 10:00:00|+33.33|", row(lv, 0));
-		for (int k = 0; k < 3 && count(lv) < 12; k++) pullUp(r);
-		assertEquals(12, count(lv));
-		assertEquals("充值|2026-07-01 09:00:00|+500.00|", row(lv, 11));
-		pullUp(r);
-		assertEquals("没有更多数据", toast());
+		pageThrough(r, () -> count(lv), 12, AppTest::toast, "没有更多数据");
 		m.findViewById(R.id.freeMallMenuTwo).performClick();
 		waitFor(() -> count(lv) == 6);
 		for (int k = 0; k < 6; k++) assertTrue(row(lv, k).contains("|+"));

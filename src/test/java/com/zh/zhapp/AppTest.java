@@ -1,5 +1,6 @@
 package com.zh.zhapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.zh.zhapp.applation.BaseApplication;
 import com.zh.zhapp.utils.PreferenceUtils;
 
@@ -20,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
 
 import server.StubServer;
 
@@ -113,5 +120,44 @@ public abstract class AppTest {
 		View v = a.findViewById(id);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The server's list k, in its live state. */
+	public static JsonArray serverRows(String k) {
+		try {
+			Field f = StubServer.class.getDeclaredField("S");
+			f.setAccessible(true);
+			return ((JsonObject) f.get(null)).getAsJsonArray(k);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Adds n copies of the first row of the server's list k, each with an id of its own. */
+	public static void moreRows(String k, int n) {
+		JsonArray rows = serverRows(k);
+		for (int i = 0; i < n; i++) {
+			JsonObject o = rows.get(0).getAsJsonObject().deepCopy();
+			o.addProperty("id", k + i);
+			rows.add(o);
+		}
+	}
+
+	/**
+	 * With page 1 (ten rows) just loaded, one pull-up appends page 2 (up to total rows), the next
+	 * one shows the list's end message, and a pull-down goes back to the first ten.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void pageThrough(View refresh, IntSupplier count, int total, Supplier<String> message, String end) {
+		OnRefreshListener2<View> pull = (OnRefreshListener2<View>) refresh;
+		waitFor(() -> count.getAsInt() == 10);
+		pull.onPullUpToRefresh(null);
+		waitFor(() -> count.getAsInt() == total);
+		ShadowToast.reset();
+		pull.onPullUpToRefresh(null);
+		waitFor(() -> end.equals(message.get()));
+		assertEquals(total, count.getAsInt());
+		pull.onPullDownToRefresh(null);
+		waitFor(() -> count.getAsInt() == 10);
 	}
 }

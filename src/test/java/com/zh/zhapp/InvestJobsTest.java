@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /** Issue 10: the invest tab, P2P projects, income estimate, investing, my investments and consumer loans. */
 public class InvestJobsTest extends AppTest {
 
@@ -133,19 +131,6 @@ public class InvestJobsTest extends AppTest {
 		return d;
 	}
 
-	/** Pulls a list up for its next page and waits for the answer. */
-	static void pullUp(Activity a, int id) {
-		RefreshListView r = (RefreshListView) a.findViewById(id);
-		int[] changed = {0};
-		rows(r.getRefreshableView()).registerDataSetObserver(new android.database.DataSetObserver() {
-			public void onChanged() {
-				changed[0]++;
-			}
-		});
-		r.onPullUpToRefresh(r);
-		waitFor(() -> changed[0] > 0);
-	}
-
 	/** Taps a button that drops taps closer than 700 ms. */
 	static void tap(View v) {
 		settle(750);
@@ -204,10 +189,6 @@ public class InvestJobsTest extends AppTest {
 				waitFor(() -> names(lv).toString().equals("[" + order + "]"));
 			}
 		}
-		pullUp(l, R.id.ilinvesMenu);
-		pullUp(l, R.id.ilinvesMenu);
-		waitFor(() -> "已经全部展示完了哟".equals(toast()));
-		assertEquals(5, names(lv).size());
 
 		View row = row(lv, "项目二");
 		assertEquals("项目二 10.00% 6个月 10", txt(row, R.id.invesment_project_name) + " " + txt(row, R.id.invesment_rote) + " "
@@ -218,6 +199,10 @@ public class InvestJobsTest extends AppTest {
 		assertEquals("LoginAc", started(l));
 		row.performClick();
 		assertEquals("102", next(l).getStringExtra("project_id"));
+
+		moreRows("projects", 8);
+		tap(menu.findViewById(R.id.freeMallMenuOne));
+		pageThrough(l.findViewById(R.id.ilinvesMenu), () -> names(lv).size(), 13, AppTest::toast, "已经全部展示完了哟");
 	}
 
 	@Test
@@ -350,10 +335,9 @@ public class InvestJobsTest extends AppTest {
 			row.performClick();
 			assertEquals(View.GONE, plan.getVisibility());
 		}
-		pullUp(m, R.id.my_invested_list);
-		pullUp(m, R.id.my_invested_list);
-		waitFor(() -> "没有更多数据".equals(toast()));
-		assertEquals(2, rows(lv).getCount());
+		moreRows("invests", 11);
+		((RefreshListView) m.findViewById(R.id.my_invested_list)).onPullDownToRefresh(null);
+		pageThrough(m.findViewById(R.id.my_invested_list), () -> rows(lv).getCount(), 13, AppTest::toast, "没有更多数据");
 	}
 
 	@Test
@@ -409,7 +393,7 @@ public class InvestJobsTest extends AppTest {
 		click(two, R.id.conspontionSecondGetSubmitButton);
 		tick(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		View done = popup();
-		JsonArray orients = ((JsonObject) get(StubServer.class, "S")).getAsJsonArray("orients");
+		JsonArray orients = serverRows("orients");
 		assertEquals(1, orients.size());
 		JsonObject o = orients.get(0).getAsJsonObject();
 		assertEquals("王五 88886666 c2 1 本地 18-35岁 有房 无车 有 上班族 5000以下 银行代发", String.join(" ", new String[]{s(o, "applyName"), s(o, "applyMobile"),
@@ -422,11 +406,5 @@ public class InvestJobsTest extends AppTest {
 
 	static String s(JsonObject o, String k) {
 		return o.get(k).getAsString();
-	}
-
-	static Object get(Class<?> c, String name) throws Exception {
-		java.lang.reflect.Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
 	}
 }

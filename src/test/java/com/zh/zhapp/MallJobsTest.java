@@ -22,7 +22,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zh.zhapp.activitys.*;
@@ -48,8 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
-
-import server.StubServer;
 
 /**
  * The points mall, orders, sign-in and shake, driven from the screens that open them.
@@ -156,10 +153,10 @@ public class MallJobsTest extends AppTest {
 		settle(750);
 		click(main, R.id.freeMallMenuThree);
 		waitFor(() -> products(main, R.id.freeMalRefreshGrideView).equals(List.of("手机", "充电宝", "雨伞", "T恤", "保温杯")));
-		pull(main, R.id.freeMallRefreshScrollView, R.id.freeMalRefreshGrideView, true, true);
-		pull(main, R.id.freeMallRefreshScrollView, R.id.freeMalRefreshGrideView, true, false);
-		waitFor(() -> text(main, R.id.theFreeMallTextShow).equals("已经没了哟"));
-		assertEquals(5, products(main, R.id.freeMalRefreshGrideView).size());
+		moreRows("products", 10);
+		pull(main, R.id.freeMallRefreshScrollView, R.id.freeMalRefreshGrideView, false, false);
+		pageThrough(main.findViewById(R.id.freeMallRefreshScrollView), () -> products(main, R.id.freeMalRefreshGrideView).size(), 15,
+				() -> text(main, R.id.theFreeMallTextShow), "已经没了哟");
 
 		tapRow(main, R.id.theHomePageGrideView, 1);
 		Intent i = shadowOf(main).getNextStartedActivity();
@@ -281,21 +278,18 @@ public class MallJobsTest extends AppTest {
 	}
 
 	/** Marks an order shared in the server's state, so a reload shows it without its share button. */
-	static void shared(String id) throws Exception {
-		for (JsonElement o : ((JsonObject) InvestJobsTest.get(StubServer.class, "S")).getAsJsonArray("orders"))
+	static void shared(String id) {
+		for (JsonElement o : serverRows("orders"))
 			if (id.equals(o.getAsJsonObject().get("id").getAsString())) o.getAsJsonObject().addProperty("shareStatus", 1);
 	}
 
 	@Test
-	public void myOrders() throws Exception {
+	public void myOrders() {
 		MainActivity main = main(DEMO_MOBILE);
 		click(main, R.id.personalCenterRadioButtonLay);
 		click(main, R.id.my_order);
 		MyOrderAc list = follow(main, MyOrderAc.class);
 		waitFor(() -> rows(list, R.id.my_invested_list, (Order o) -> o.getId()).equals(List.of("o2", "o1")));
-		pull(list, R.id.my_invested_list, R.id.my_invested_list, true, true);
-		pull(list, R.id.my_invested_list, R.id.my_invested_list, true, true);
-		assertEquals("没有更多数据", toast());
 
 		tapLook(list, 1);
 		MyOrderDetailAc detail = follow(list, MyOrderDetailAc.class);
@@ -323,6 +317,10 @@ public class MallJobsTest extends AppTest {
 		waitFor(() -> text(notSent, R.id.my_order_detail_the_product_name).equals("T恤"));
 		click(notSent, R.id.look_the_order_no);
 		assertEquals("该商品暂未安排快递人员发货，请耐心等待！", text(notSent, R.id.showOrderTextView));
+
+		moreRows("orders", 11);
+		pull(list, R.id.my_invested_list, R.id.my_invested_list, false, false);
+		pageThrough(list.findViewById(R.id.my_invested_list), () -> adapter(list, R.id.my_invested_list).getCount(), 13, AppTest::toast, "没有更多数据");
 	}
 
 	static void tapLook(MyOrderAc list, int pos) {
@@ -407,10 +405,10 @@ public class MallJobsTest extends AppTest {
 		settle(750);
 		click(c, R.id.freeMallMenuThree);
 		waitFor(() -> rows(c, R.id.my_money_detail_list, pts).equals(List.of("-50")));
-		pull(c, R.id.my_money_detail_list, R.id.my_money_detail_list, true, true);
-		pull(c, R.id.my_money_detail_list, R.id.my_money_detail_list, true, true);
-		assertEquals("没有更多数据", toast());
-		assertEquals(List.of("-50"), rows(c, R.id.my_money_detail_list, pts));
+		moreRows("points", 7);
+		settle(750);
+		click(c, R.id.freeMallMenuOne);
+		pageThrough(c.findViewById(R.id.my_money_detail_list), () -> adapter(c, R.id.my_money_detail_list).getCount(), 13, AppTest::toast, "没有更多数据");
 	}
 
 	@Test

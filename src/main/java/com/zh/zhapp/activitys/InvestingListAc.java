@@ -151,7 +151,9 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
             @Override
             public void upRefresh() {
                 // A pull-up appends the next page; a pull-down below resets to page 1 and replaces
-                // the list.
+                // the list. After a refresh page still names page 1, so it moves on first.
+                if (refreshOrAdd)
+                    page++;
                 refreshOrAdd = false;
                 try {
                     getProjectList(page , pageSize , rate,  period,  full);
@@ -204,9 +206,9 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
                         }.getType());
                         project_list.addAll(mproject_list);
                         if (!refreshOrAdd) {
-                            // The page counter only advances after a pull-up that returned rows;
-                            // refreshes stay on page 1, and an empty pull-up keeps the same page
-                            // so the next pull-up asks for it again.
+                            // The page counter advances here after a pull-up that returned rows;
+                            // refreshes stay on page 1 until the next pull-up, and an empty pull-up
+                            // keeps the same page so the next pull-up asks for it again.
                             page++;
                         }
                     }else {

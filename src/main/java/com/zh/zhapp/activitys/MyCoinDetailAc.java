@@ -49,7 +49,8 @@ public class MyCoinDetailAc extends BaseActivity implements
 	User user = null;
 	List<CoinDetail> list = new ArrayList<CoinDetail>();
 	/**
-	 * pageNumber starts at 1 and rises only after a load-more that returned rows; a pull-down
+	 * pageNumber starts at 1 and rises after a load-more that returned rows, or at a pull-up
+	 * that follows a refresh; a pull-down
 	 * refresh or a filter change sets it back to 1.
 	 */
 	private int pageNumber = 1;// 页数
@@ -120,7 +121,9 @@ public class MyCoinDetailAc extends BaseActivity implements
 			public void upRefresh() {
 				// Load more asks for the current pageNumber, which was already moved past the last
 				// loaded page. Example: after pages 1 and 2 with 10 rows each, this asks for page
-				// 3.
+				// 3. After a refresh it still names page 1, so it moves on to page 2 first.
+				if (refresh)
+					pageNumber++;
 				refresh = false;
 				user = BaseApplication.getInstance().getUser_2();
 				if (user != null) {
@@ -186,9 +189,8 @@ public class MyCoinDetailAc extends BaseActivity implements
 							new TypeToken<List<CoinDetail>>() {
 							}.getType());
 					list.addAll(list_order);
-					// The page is advanced only in load-more mode. A refresh of page 1 leaves
-					// pageNumber at 1, so the next load more asks for page 1 again, and that
-					// page-1 reply replaces the list.
+					// The page is advanced here only in load-more mode; after a refresh of page 1
+					// the next load more moves pageNumber on to 2 itself.
 					if (!refresh) {
 						pageNumber = pageNumber + 1;
 					}

@@ -111,13 +111,13 @@ public class MyInvestAc extends BaseActivity implements HeaderClickInterface, Ad
 
             @Override
             public void upRefresh() {
-                // Load-more mode stays on until the next pull-down resets it.
+                // Load-more mode stays on until the next pull-down resets it. After a refresh
+                // pageNum still names page 1, so the pull-up asks for page 2.
+                if (refresh)
+                    pageNum++;
                 refresh = false;
                 User user = BaseApplication.getInstance().getUser_2();
                 if (null != user) {
-                    // After the first load pageNum is still 1, so the first pull-up asks for page
-                    // 1 again. Because page == 1, the list is replaced rather than appended, and
-                    // pageNum then becomes 2.
                     getMyInvestProject(user.getUserId(), pageNum, pageSize);
                 }
             }

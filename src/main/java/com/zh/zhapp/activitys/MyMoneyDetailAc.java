@@ -136,6 +136,9 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
         refreshListView.setOnRefreshListener(new RefreshInterface() {
             @Override
             public void upRefresh() {
+                // After a refresh pageNumber still names page 1, so the pull-up asks for page 2.
+                if (refresh)
+                    pageNumber++;
                 refresh = false;
                 user = BaseApplication.getInstance().getUser_2();
                 if (user != null) {

@@ -137,6 +137,9 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
         refreshListView.setOnRefreshListener(new RefreshInterface() {
             @Override
             public void upRefresh() {
+                // After a refresh pageNum still names page 1, so the pull-up asks for page 2.
+                if (refresh)
+                    pageNum++;
                 refresh = false;
 
                 User user = BaseApplication.getInstance().getUser_2();

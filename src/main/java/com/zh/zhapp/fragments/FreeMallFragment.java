@@ -297,8 +297,8 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 						}.getType());
 						products.addAll(item_products);
 						productAdapter.setData(products);
-						// The page number only advances after a successful load-more. Refreshes
-						// stay on page 1.
+						// The page number advances after a successful load-more. Refreshes stay on
+						// page 1 until the next pull-up.
 						if (!refreshOrCountAdd)
 							pageNumber++;
 					} else {
@@ -549,7 +549,9 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 			public void upRefresh() {
 
 				// Pulling up loads the next page with the current pageNumber and appends the
-				// results.
+				// results; after a refresh pageNumber still names page 1, so it moves on first.
+				if (refreshOrCountAdd)
+					pageNumber++;
 				refreshOrCountAdd = false;
 				getFreeMallProduct(pageNumber + "", pageSize + "", order, type, splitType+"", refreshOrCountAdd);
 			}
