@@ -50,8 +50,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 	List<CoinDetail> list = new ArrayList<CoinDetail>();
 	/**
 	 * pageNumber starts at 1 and rises after a load-more that returned rows, or at a pull-up
-	 * that follows a refresh; a pull-down
-	 * refresh or a filter change sets it back to 1.
+	 * that follows a refresh; a pull-down refresh or a filter change sets it back to 1.
 	 */
 	private int pageNumber = 1;// 页数
 	private int pageSize = 10;// 每页返回个数
