@@ -32,6 +32,7 @@ import com.zh.zhapp.applation.BaseApplication;
 import com.zh.zhapp.base.BaseWebActivity;
 import com.zh.zhapp.bean.Product;
 import com.zh.zhapp.commonviews.RefreshListView;
+import com.zh.zhapp.network.URL_CONST;
 import com.zh.zhapp.utils.PreferenceUtils;
 import com.zh.zhapp.utils.Properties;
 import com.zh.zhapp.utils.ToastUtils;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -141,6 +147,24 @@ public class MainJobsTest extends AppTest {
 		click(main, R.id.personalCenterRadioButtonLay);
 		assertEquals(3, main.mainViewPager.getCurrentItem());
 		assertEquals("更多", text(main, R.id.headerRightTwiceTextView));
+	}
+
+	/** Requests start on the main thread and on TaskManger's pool at once: each address stays whole (issue 19). */
+	@Test
+	public void addressesBuiltAtOnceStayWhole() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<Boolean>> all = new ArrayList<>();
+		for (int t = 0; t < 8; t++) {
+			String path = "/member/path" + t;
+			String whole = System.getProperty("zhapp.base") + "p2pfront/i/app" + path;
+			all.add(pool.submit(() -> {
+				boolean same = true;
+				for (int i = 0; i < 20000; i++) same &= whole.equals(URL_CONST.Base_Url_set(path));
+				return same;
+			}));
+		}
+		for (Future<Boolean> f : all) assertTrue(f.get());
+		pool.shutdown();
 	}
 
 	@Test

@@ -9,14 +9,14 @@ public class URL_CONST {
 
 	public static String Base_Url_set(String item_url) {
 
-		BASE_URL = "p2pfront/i/app";
+		String base_url = "p2pfront/i/app";
 
 		if (base_status) {
-			BASE_URL = System.getProperty("zhapp.base", BASE) + BASE_URL;
+			base_url = System.getProperty("zhapp.base", BASE) + base_url;
 		} else {
-			BASE_URL = TEST + BASE_URL;
+			base_url = TEST + base_url;
 		}
-		String jiekou = BASE_URL + item_url;
+		String jiekou = base_url + item_url;
 
 		return jiekou;
 	}
