@@ -552,6 +552,11 @@ public class AccountJobsTest extends AppTest {
 		// 红包二, meanwhile used elsewhere
 		api("/pay/redPacketSwapping", "{purId:'r2'}");
 		assertEquals("红包已使用", clickToast(second.findViewById(R.id.itemRedpacketToCash)));
+		// none left on the server: a pull-down empties the list
+		serverRows("packets").asList().clear();
+		((RefreshListView) r.findViewById(R.id.mineRedpacketListView)).onPullDownToRefresh(null);
+		waitFor(() -> "没有更多数据".equals(toast()));
+		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
 		r.findViewById(R.id.headerRightTextView).performClick();
 		assertEquals(r.getString(R.string.redpacketRules), txt(dialog(), R.id.redpacketRulesText));
 	}

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -238,6 +239,11 @@ public class InvestJobsTest extends AppTest {
 		ProjectDetailAc ended = detail(l, "项目五");
 		assertEquals("25.00%", text(ended, R.id.detail_project_progress));
 		assertFalse(ended.findViewById(R.id.btn_detail_investment_sure).isEnabled());
+		// a project the server does not know: the first tab shows nothing
+		ProjectDetailAc none = start(ProjectDetailAc.class, new Intent(l, ProjectDetailAc.class).putExtra("project_id", "999"));
+		waitFor(() -> ShadowToast.showedToast("项目不存在"));
+		none.findViewById(R.id.detail_investment_select_title).findViewById(R.id.freeMallMenuOne).performClick();
+		assertEquals("", text(none, R.id.projectContentCfhAdviceSafeguardCommententErpriseCaseText));
 	}
 
 	@Test
@@ -271,6 +277,13 @@ public class InvestJobsTest extends AppTest {
 		type(popup(), R.id.edit_detail_investment_money, "50");
 		popup().findViewById(R.id.btn_detail_investment_sure).performClick();
 		assertEquals("最小投资金额为：100.00元", toast());
+		btn.performClick(); // a new dialog does not keep the 50 typed before
+		popup().findViewById(R.id.btn_detail_investment_sure).performClick();
+		assertEquals("请先输入投资的金额后在点投资", toast());
+		btn.performClick();
+		type(popup(), R.id.edit_detail_investment_money, ".");
+		popup().findViewById(R.id.btn_detail_investment_sure).performClick();
+		assertEquals("请先输入投资的金额后在点投资", toast());
 		btn.performClick();
 		type(popup(), R.id.edit_detail_investment_money, "1");
 		type(popup(), R.id.edit_detail_investment_money, "");
@@ -294,6 +307,9 @@ public class InvestJobsTest extends AppTest {
 		type(d, R.id.edit_detail_investment_money, "99.999");
 		tap(d.findViewById(R.id.btn_detail_investment_sure));
 		assertEquals("最小投资金额为：100.00元", toast());
+		type(d, R.id.edit_detail_investment_money, ".");
+		tap(d.findViewById(R.id.btn_detail_investment_sure));
+		assertEquals("请先输入要投资的金额后在点击投资", toast());
 		type(d, R.id.edit_detail_investment_money, "");
 		tap(d.findViewById(R.id.btn_detail_investment_sure));
 		assertEquals("请先输入要投资的金额后在点击投资", toast());

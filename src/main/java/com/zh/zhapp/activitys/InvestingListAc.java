@@ -469,6 +469,9 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
         if (user == null){
             startActivity(new Intent(this,LoginAc.class));
         }else {
+            // Each dialog starts with no amount, so an amount typed for another project is not
+            // invested in this one.
+            str = "";
             final View investPopView = LayoutInflater.from(this).inflate(R.layout.dialog_invest, null);
             LinearLayout dialog_show = (LinearLayout)investPopView.findViewById(R.id.dialog_show);
             // The width is nine tenths of the application width after dip-to-px conversion. The
@@ -491,8 +494,8 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
                     String[] moneys = s.toString().split("\\.");
                     if (moneys.length == 2) {
                         if (moneys[1].length() > 2) {
-                            // str keeps the last amount the user typed; the confirm button reads
-                            // it, not the field.
+                            // str keeps the last amount the user typed in this dialog; the confirm
+                            // button reads it, not the field.
                             str = moneys[0] + "." + moneys[1].substring(0, 2);
                             edit.setText(str);
                             edit.setSelection(str.length());
@@ -528,12 +531,12 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
                     // dialog.
                     User user = BaseApplication.getInstance().getUser_2();
                     if (user != null){
-                        if (str.equals("") || str.equals("null")){
+                        // A lone "." is no amount either.
+                        if (str.equals("") || str.equals("null") || str.equals(".")){
                             ToastUtils.simpleToast("请先输入投资的金额后在点投资");
                         }else {
                             // Amounts below 100 are refused here, on the client. str always holds
-                            // what the field shows, so input such as "." or "1.2.3" makes
-                            // parseFloat throw a NumberFormatException.
+                            // what the field shows, which takes digits and one decimal point.
                             if ( Float.parseFloat(str) >= 100) {
                                 Invest(user.getUserId(), projectId, str);
                             }else {

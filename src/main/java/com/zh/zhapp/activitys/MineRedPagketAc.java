@@ -127,6 +127,7 @@ public class MineRedPagketAc extends BaseActivity implements HeaderClickInterfac
 					redPacketAdapter.setData(redPackets);
 					MineRedPagketAc.this.page++;
 				} else {
+					redPacketAdapter.setData(redPackets);
 					ToastUtils.simpleToast("没有更多数据");
 				}
 				mineRedPacketListView.onRefreshComplete();

@@ -132,7 +132,7 @@ public class MyInvestDetailAc extends BaseActivity implements HeaderClickInterfa
             public void reSuccess(JSONObject result) {
                 JSONArray array = result.optJSONArray("rows");
                 // Clearing first means a repeat fetch from netConnect replaces the rows instead of
-                // duplicating them. An empty response clears the list but does not call setData.
+                // duplicating them. An empty response clears the list, and setData shows it empty.
                 list.clear();
                 if (array.length() != 0) {
                     List<IncomeTotal> list_income = gson.fromJson("" + array, new TypeToken<List<IncomeTotal>>() {
@@ -140,6 +140,7 @@ public class MyInvestDetailAc extends BaseActivity implements HeaderClickInterfa
                     list.addAll(list_income);
                     mAdapter.setData(list);
                 } else {
+                    mAdapter.setData(list);
                     ToastUtils.simpleToast("暂无更多数据");
                 }
             }

@@ -321,6 +321,10 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 				query.id(R.id.btn_detail_investment_sure).enabled(false).getButton().setBackgroundResource(R.color.gridview);
 			}
 		}
+		// A reply without "optional" leaves no project, and nothing to show.
+		if(project == null){
+			return;
+		}
 		String titleFilePath = project.getHeadAttachmentId();
 		if(titleFilePath != null){
 			
@@ -526,8 +530,9 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 	
 	
 	public void showElse(String menu){
-		// Tab "one" reads project fields directly, so it needs the project detail to have arrived.
-		if(menu.equals("one")){
+		// Tab "one" reads project fields directly, so it is shown only once the project detail has
+		// arrived; setProjectDataToUi shows it then.
+		if(menu.equals("one") && project != null){
 			((AQuery)detailQuery.id(R.id.lin_img)).visibility(View.GONE);
 			((AQuery)detailQuery.id(R.id.freeMallMenuOne)).checked(true);
 			String showStr = project.getProjectDetailAllStr();
@@ -563,8 +568,8 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 			String userId = user.getUserId();
 			String projectId = project_id;
 			String Money = edit.getText().toString();
-			// An empty amount, or the literal "null", is refused before parsing.
-			if(Money.equals("") || Money.equals("null")){
+			// An empty amount, the literal "null" or a lone "." is refused before parsing.
+			if(Money.equals("") || Money.equals("null") || Money.equals(".")){
 				ToastUtils.simpleToast("请先输入要投资的金额后在点击投资");
 			}else{
 				// Investments under 100 are rejected locally before any request is made.
