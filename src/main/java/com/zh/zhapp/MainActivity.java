@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 	protected void onDestroy() {
 		super.onDestroy();
 		unRegisterRecever();
+		stopRefreshCallBackMsg();
 	}
 	
 	protected void showThreePageGuide(int top) {

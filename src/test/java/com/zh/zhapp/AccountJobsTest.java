@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -572,6 +573,17 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(0, count(list(in, R.id.my_invite_user_list)));
 	}
 
+	/** Sign-in counts are kept for each user: a second user on the same phone starts from none. */
+	@Test
+	public void signInCountsPerUser() {
+		mine(DEMO_MOBILE);
+		QdAc qd = start(QdAc.class);
+		click(qd, R.id.qdButton);
+		waitFor(() -> "已签到1天!".equals(text(qd, R.id.qdLongCount)));
+		mine(SECOND);
+		assertEquals("已签到0天!", text(start(QdAc.class), R.id.qdLongCount));
+	}
+
 	@Test
 	public void inviteQrCode() throws Exception {
 		MainActivity main = mine(DEMO_MOBILE);
@@ -586,6 +598,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("储存成功", clickToast(z, R.id.savaZxing));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "qrcode/" + DEMO_MOBILE + ".png").exists());
 		assertEquals("已经有了哦", clickToast(z, R.id.savaZxing));
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		ShareDataUtils utils = (ShareDataUtils) field(ZxingAc.class, "mShareDataUtils").get(z);
 		int[] shares = {0};
 		utils.setOnShareSuccessListener(() -> shares[0]++);

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -32,6 +35,8 @@ import com.zh.zhapp.applation.BaseApplication;
 import com.zh.zhapp.base.BaseWebActivity;
 import com.zh.zhapp.bean.Product;
 import com.zh.zhapp.commonviews.RefreshListView;
+import com.zh.zhapp.interfaces.InternetConnectionStatus;
+import com.zh.zhapp.network.BaseToNetManger;
 import com.zh.zhapp.network.URL_CONST;
 import com.zh.zhapp.utils.PreferenceUtils;
 import com.zh.zhapp.utils.Properties;
@@ -40,11 +45,16 @@ import com.zh.zhapp.utils.ToastUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -165,6 +175,51 @@ public class MainJobsTest extends AppTest {
 		}
 		for (Future<Boolean> f : all) assertTrue(f.get());
 		pool.shutdown();
+	}
+
+	/** One reply calls BaseToNetManger's listener once, in either mode. */
+	@Test
+	public void oneReplyOneCallback() throws Exception {
+		for (BaseToNetManger.NET_MODE mode : BaseToNetManger.NET_MODE.values()) {
+			int[] calls = {0};
+			BaseToNetManger net = new BaseToNetManger(app());
+			net.setOnCallBackListener(new BaseToNetManger.CallBackListener() {
+				public void successful(int resultStatus, String message, Object data) { calls[0]++; }
+				public void fail(int resultStatus, boolean status, String msg) { calls[0] += 100; }
+			});
+			net.start(mode, false, URL_CONST.Base_Url_set("/querys/queryPointRule"));
+			waitFor(() -> calls[0] > 0);
+			settle(500);
+			assertEquals(1, calls[0]);
+		}
+	}
+
+	/** Wifi on and mobile data off: a connectivity change tells the screen once that it is online. */
+	@Test
+	public void wifiWithoutMobileDataIsOnline() {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, State.DISCONNECTED));
+		List<String> heard = new ArrayList<>();
+		BaseApplication.getInstance().setNetStatus(new InternetConnectionStatus() {
+			public void netConnect() { heard.add("on"); }
+			public void netDisConnnet() { heard.add("off"); }
+		});
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("on"), heard);
+	}
+
+	/** A destroyed main screen stops its feedback timer and leaves the app's list of activities. */
+	@Test
+	public void destroyedMainScreenLetsGo() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		c.pause().stop().destroy();
+		assertNull(main.timer);
+		Field f = BaseApplication.class.getDeclaredField("activities");
+		f.setAccessible(true);
+		assertFalse(((List<?>) f.get(BaseApplication.getInstance())).contains(main));
 	}
 
 	@Test

@@ -192,13 +192,16 @@ public class BaseApplication extends Application {
 	}
 
 	/**
-	 * Activities are only added, never removed, so finished activities stay referenced until the
-	 * process is killed.
+	 * Activities are added as they start and removed when they are destroyed (BaseActivity.onDestroy).
 	 */
 	List<Activity> activities = new ArrayList<Activity>();
 
 	public void addActivity(Activity activity) {
 		activities.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
 	}
 
 	/**
@@ -232,9 +235,8 @@ public class BaseApplication extends Application {
 	}
 
 	/**
-	 * Calls the listener twice per broadcast: once for the wifi state, once for the mobile state.
-	 * With wifi on and mobile off it receives netConnect then netDisConnnet, so the last call
-	 * reflects the mobile state only.
+	 * Calls the listener once per broadcast: netConnect when wifi or mobile is connected,
+	 * netDisConnnet when neither is.
 	 */
 	BroadcastReceiver internetBroadCast = new BroadcastReceiver() {
 
@@ -244,11 +246,7 @@ public class BaseApplication extends Application {
 			if (internetConnectionStatus != null) {
 				if (Properties.wifiConnectFlag(getApplicationContext())) {
 					internetConnectionStatus.netConnect();
-				} else {
-					internetConnectionStatus.netDisConnnet();
-				}
-
-				if (Properties.mobileNetConnectFlag(getApplicationContext())) {
+				} else if (Properties.mobileNetConnectFlag(getApplicationContext())) {
 					internetConnectionStatus.netConnect();
 				} else {
 					internetConnectionStatus.netDisConnnet();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.zh.zhapp.applation.BaseApplication;
 import com.zh.zhapp.commonviews.HeaderView;
 import com.zh.zhapp.interfaces.HeaderClickInterface;
 
@@ -59,6 +60,12 @@ public abstract class BaseActivity extends FragmentActivity {
 		initContentView();
 		initTitleBar();
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BaseApplication.getInstance().removeActivity(this);
 	}
 
 	/**

@@ -40,6 +40,9 @@ public class MyTextView extends TextView  implements Runnable{
      * @param text 显示文字
      */
     public void show(long duration,int height,int time,String text){
+        if(disAni!=null && disAni.isRunning()){
+            disAni.cancel();
+        }
         if(!isShowing){
             isShowing=true;
             setVisibility(View.VISIBLE);
@@ -64,7 +67,8 @@ public class MyTextView extends TextView  implements Runnable{
         isShowing = showing;
     }
     public void dismissShow(long duration){
-        if(isShowing){
+        if(isShowing && (disAni==null || !disAni.isRunning())){
+            mHandler.removeCallbacks(this);
             disAni=ObjectAnimator.ofInt(new ViewHeightAndWidht(this), "height", height,0);
             disAni.setDuration(duration);
             disAni.start();

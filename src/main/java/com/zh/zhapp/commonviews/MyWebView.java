@@ -48,7 +48,7 @@ public class MyWebView extends WebView {
         }
         @Override
         public void onPageFinished(WebView view, String url) {
-            loadUrl("javascript:window.HTMLOUT.getContentHeight(document.body.scrollHeight);" );
+            MyWebView.super.loadUrl("javascript:window.HTMLOUT.getContentHeight(document.body.scrollHeight);" );
         }
     };
 
@@ -71,6 +71,7 @@ public class MyWebView extends WebView {
     }
     public void setHeightListener(HeightChange heightChange){
         this.heightChange=heightChange;
+        setWebViewClient(client);
 
     }
 }

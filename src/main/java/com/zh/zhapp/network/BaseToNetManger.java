@@ -136,7 +136,6 @@ public class BaseToNetManger {
 
 			@Override
 			public void reSuccess(JSONObject result) {
-				doData(result);
 			}
 		});
 
@@ -206,6 +205,7 @@ public class BaseToNetManger {
 					while ((temp = br.readLine()) != null) {
 						responseCont += temp;
 					}
+					br.close();
 
 					LogUtils.e("response:" + responseCont);
 
@@ -215,6 +215,8 @@ public class BaseToNetManger {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -164,7 +164,7 @@ public class URL_CONST {
 	/**
 	 * 借款人提交借款信息
 	 */
-	public static final String MODIFY_USER_DETAIL = "/member/ modify_baseInfo";
+	public static final String MODIFY_USER_DETAIL = "/member/modify_baseInfo";
 
 	/**
 	 * 投资

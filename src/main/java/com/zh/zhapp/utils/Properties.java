@@ -72,14 +72,19 @@ import java.util.regex.Pattern;
 
 public class Properties {
 	static int days = 0;
-	static String storyLongStr = (null == BaseApplication.getInstance().getUser_2()) ? "qdStoryLong"
-			: BaseApplication.getInstance().getUser_2().getMobile()
-					+ "qdStoryLong";// 最长连续签到
-	static String daysStr = (null == BaseApplication.getInstance().getUser_2()) ? "qdDay"
-			: BaseApplication.getInstance().getUser_2().getMobile() + "qdDay";
-	static String storyStr = (null == BaseApplication.getInstance().getUser_2()) ? "qdStroyDay"
-			: BaseApplication.getInstance().getUser_2().getMobile()
-					+ "qdStroyDay";
+	static String storyLongStr = "qdStoryLong";// 最长连续签到
+	static String daysStr = "qdDay";
+	static String storyStr = "qdStroyDay";
+
+	/**
+	 * 
+	 * 方法说明：签到记录的键，每次按当前登录用户的手机号取
+	 */
+	static String qdKey(String key) {
+		return (null == BaseApplication.getInstance().getUser_2()) ? key
+				: BaseApplication.getInstance().getUser_2().getMobile() + key;
+	}
+
 	public static String custom_service_phone = "400-000-0000";
 
 	long storyLong = 0l;
@@ -387,7 +392,7 @@ public class Properties {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return info.isConnected();
+		return null != info && info.isConnected();
 	}
 
 	/**
@@ -515,24 +520,24 @@ public class Properties {
 	 */
 	public static int setQdDays(Context context, long endLong) {
 		int onelong = 0;
-		long startLong = PreferenceUtils.getPrefLong(context, storyLongStr, -1);
+		long startLong = PreferenceUtils.getPrefLong(context, qdKey(storyLongStr), -1);
 		Date endDate = new Date(endLong);
-		int storyCount = PreferenceUtils.getPrefInt(context, storyStr, 0);
-		PreferenceUtils.setPrefInt(context, storyStr, storyCount + 1);
+		int storyCount = PreferenceUtils.getPrefInt(context, qdKey(storyStr), 0);
+		PreferenceUtils.setPrefInt(context, qdKey(storyStr), storyCount + 1);
 		if (startLong == -1) {
-			int daysCount = PreferenceUtils.getPrefInt(context, daysStr, 0);
-			PreferenceUtils.setPrefInt(context, daysStr, daysCount + 1);
+			int daysCount = PreferenceUtils.getPrefInt(context, qdKey(daysStr), 0);
+			PreferenceUtils.setPrefInt(context, qdKey(daysStr), daysCount + 1);
 			onelong = daysCount + 1;
 		} else {
 			Date startDate = new Date(startLong);
 			days = getGapCount(startDate, endDate);
 			if (days > 1) {
-				PreferenceUtils.setPrefInt(context, daysStr, 0);
+				PreferenceUtils.setPrefInt(context, qdKey(daysStr), 0);
 				days = 0;
 				onelong = 0;
 			} else {
-				int daysCount = PreferenceUtils.getPrefInt(context, daysStr, 0);
-				PreferenceUtils.setPrefInt(context, daysStr, daysCount + 1);
+				int daysCount = PreferenceUtils.getPrefInt(context, qdKey(daysStr), 0);
+				PreferenceUtils.setPrefInt(context, qdKey(daysStr), daysCount + 1);
 				onelong = daysCount + 1;
 			}
 		}
@@ -544,7 +549,7 @@ public class Properties {
 	 * 方法说明：获取连续签到天数
 	 */
 	public static int getStoryLongQdDays(Context context) {
-		int count = PreferenceUtils.getPrefInt(context, daysStr, 0);
+		int count = PreferenceUtils.getPrefInt(context, qdKey(daysStr), 0);
 		return count;
 	}
 
@@ -553,7 +558,7 @@ public class Properties {
 	 * 方法说明：获取签到天数
 	 */
 	public static int getStoryQdDays(Context context) {
-		int count = PreferenceUtils.getPrefInt(context, storyStr, 0);
+		int count = PreferenceUtils.getPrefInt(context, qdKey(storyStr), 0);
 		return count;
 	}
 

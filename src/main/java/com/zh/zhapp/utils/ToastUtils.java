@@ -58,7 +58,7 @@ public class ToastUtils {
             toast1 = Toast.makeText(context, (String) o, Toast.LENGTH_LONG);
             show_toast_text.setText((String) o);
         }
-        toast1.setDuration(200);
+        toast1.setDuration(Toast.LENGTH_LONG);
         toast1.setView(view);
             ViewTreeObserver vo = show_toast_text.getViewTreeObserver();
             // The listener only fires after the view is drawn, so the offset below uses the height
