@@ -521,7 +521,8 @@ public class AccountJobsTest extends AppTest {
 	public void fundTransactions() {
 		MainActivity main = mine(DEMO_MOBILE);
 		main.findViewById(R.id.my_money_information).performClick();
-		MyMoneyDetailAc m = follow(main, MyMoneyDetailAc.class);
+		ActivityController<MyMoneyDetailAc> c = Robolectric.buildActivity(MyMoneyDetailAc.class, shadowOf(main).getNextStartedActivity()).setup();
+		MyMoneyDetailAc m = c.get();
 		RefreshListView r = (RefreshListView) m.findViewById(R.id.my_money_detail_list);
 		ListView lv = r.getRefreshableView();
 		waitFor(() -> count(lv) == 10);
@@ -530,6 +531,12 @@ public class AccountJobsTest extends AppTest {
 		m.findViewById(R.id.freeMallMenuTwo).performClick();
 		waitFor(() -> count(lv) == 6);
 		for (int k = 0; k < 6; k++) assertTrue(row(lv, k).contains("|+"));
+		// back on the screen, the filter holds: a pull-up adds no unfiltered rows
+		c.pause().resume();
+		ShadowToast.reset();
+		r.onPullUpToRefresh(null);
+		waitFor(() -> "没有更多数据".equals(toast()) || count(lv) != 6);
+		assertEquals(6, count(lv));
 		settle(750);
 		m.findViewById(R.id.freeMallMenuThree).performClick();
 		waitFor(() -> count(lv) == 6 && row(lv, 0).contains("|-"));

@@ -250,7 +250,6 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
     @Override
     protected void onResume() {
         super.onResume();
-        type=0;
         Properties.onResume(this);
     }
 
