@@ -1,6 +1,7 @@
 package com.zh.zhapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,12 @@ public class AddressJobsTest extends AppTest {
 		AddressDetailAc repick = follow(ac, AddressDetailAc.class);
 		pickRegion(repick, R.id.addrressDetailPrienceInput, 1, R.id.addrressDetailCityInput);
 		pickRegion(repick, R.id.addrressDetailCityInput, 1, R.id.addrressDetailStreetInput);
+		// another province drops the streets of the city before
+		pickRegion(repick, R.id.addrressDetailPrienceInput, 0, R.id.addrressDetailCityInput);
+		click(repick, R.id.addrressDetailStreetInput);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		pickRegion(repick, R.id.addrressDetailPrienceInput, 1, R.id.addrressDetailCityInput);
+		pickRegion(repick, R.id.addrressDetailCityInput, 1, R.id.addrressDetailStreetInput);
 		pickRegion(repick, R.id.addrressDetailStreetInput, 0, R.id.addrressDetailStreetInput);
 		input(repick, R.id.addrressDetailAddressDetailInput, "三号路3号");
 		save(repick);
@@ -100,13 +107,28 @@ public class AddressJobsTest extends AppTest {
 		assertEquals("深圳市", row(list, 1).getCityName());
 		assertEquals(221, row(list, 1).getArea());
 
+		// a province popup closed without a pick, and a reconnect, leave the form as the user set it
+		list.getAdapter().getView(1, null, list).findViewById(R.id.item_addressModify).performClick();
+		AddressDetailAc keep = follow(ac, AddressDetailAc.class);
+		input(keep, R.id.addrressDetailPersonNameInput, "赵六");
+		click(keep, R.id.addrressDetailPrienceInput);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		keep.netConnect();
+		assertEquals("赵六", text(keep, R.id.addrressDetailPersonNameInput));
+		save(keep);
+		waitFor(keep::isFinishing);
+		c.pause().resume();
+		waitFor(() -> list.getAdapter().getCount() == 2 && "赵六".equals(row(list, 1).getConsignee()));
+		assertEquals("广东省", row(list, 1).getProvinceName());
+
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_addressSetDefaut).performClick();
 		waitFor(() -> "0".equals(row(list, 0).getStatus()) && "1".equals(row(list, 1).getStatus()));
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.item_addressDelete).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("删除成功", toast());
-		assertEquals("王五", row(list, 0).getConsignee());
+		assertEquals("赵六", row(list, 0).getConsignee());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zh.zhapp;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -200,6 +201,7 @@ public class MallJobsTest extends AppTest {
 		choose(d, R.id.productDetailSizeList, 1);
 		AdapterView<?> sizes = (AdapterView<?>) d.findViewById(R.id.productDetailSizeList);
 		assertTrue(((CheckBox) sizes.getChildAt(1)).isChecked() && !((CheckBox) sizes.getChildAt(0)).isChecked());
+		assertEquals(List.of("白色"), rows(d, R.id.productDetailColorList, (String c) -> c));
 		choose(d, R.id.productDetailColorList, 0);
 		assertEquals("库存:  0", text(d, R.id.productDetailRemainCount));
 		click(d, R.id.productDetailAddImageView);
@@ -295,9 +297,10 @@ public class MallJobsTest extends AppTest {
 		MyOrderDetailAc detail = follow(list, MyOrderDetailAc.class);
 		waitFor(() -> text(detail, R.id.the_product_order_id).equals("快递:0000000001"));
 		assertEquals("保温杯", text(detail, R.id.my_order_detail_the_product_name));
+		assertEquals("50", text(detail, R.id.the_order_detail_use_coin));
 		click(detail, R.id.look_the_order_no);
 		ClipboardManager cb = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("快递:0000000001", cb.getText().toString());
+		assertEquals("0000000001", cb.getText().toString());
 		assertEquals("http://www.kuaidi100.com/", shadowOf(detail).getNextStartedActivity().getStringExtra("htmlUrl"));
 		settle(750);
 		click(detail, R.id.call_the_user);
@@ -321,6 +324,13 @@ public class MallJobsTest extends AppTest {
 		moreRows("orders", 11);
 		pull(list, R.id.my_invested_list, R.id.my_invested_list, false, false);
 		pageThrough(list.findViewById(R.id.my_invested_list), () -> adapter(list, R.id.my_invested_list).getCount(), 13, AppTest::toast, "没有更多数据");
+		// back from an order's detail, a pull-up goes on after the pages shown
+		pull(list, R.id.my_invested_list, R.id.my_invested_list, true, true);
+		waitFor(() -> adapter(list, R.id.my_invested_list).getCount() == 13);
+		getInstrumentation().callActivityOnPause(list);
+		getInstrumentation().callActivityOnResume(list);
+		pull(list, R.id.my_invested_list, R.id.my_invested_list, true, true);
+		assertEquals(13, adapter(list, R.id.my_invested_list).getCount());
 	}
 
 	static void tapLook(MyOrderAc list, int pos) {

@@ -264,6 +264,7 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
      * @param areaId 上级地区id，空字符串获取省份
      */
     public void getAreas(String areaId) {
+        final int level = area;
         GetAreaTask getAreaTask = new GetAreaTask(areaId);
         getAreaTask.setOnDataListener(new DataInterface() {
             @Override
@@ -292,10 +293,10 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
                 JSONArray array = result.optJSONArray("rows");
                 List<Area> item_Areas = gson.fromJson(array + "", new TypeToken<List<Area>>() {
                 }.getType());
-                // area decides which list receives the reply, so it must be set before getAreas is
-                // called; a reply arriving after the user changes level lands in the list of the
-                // new level.
-                if (area == 0) {
+                // area, as it was when getAreas was called, decides which list receives the reply,
+                // so it must be set before the call; a reply arriving after the user changes level
+                // still lands in the list it was asked for.
+                if (level == 0) {
                     // The list is cleared before the empty check, so an empty reply leaves this
                     // level with no choices, and the city and street click handlers then return
                     // without a popup.
@@ -305,17 +306,14 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
                     }
                     privences.addAll(item_Areas);
                     // flag is set only by a tap on the province field, so provinces are shown in a
-                    // popup just for that tap and not for loads started elsewhere.
+                    // popup just for that tap and not for loads started elsewhere. The province
+                    // changes only when one is picked there; a dismissed popup keeps the form as it
+                    // was.
                     if (flag) {
-                        addrressDetailPrienceInput.setText(privences.get(0).getRegionName());
                         showAreaPop(privences, addrressDetailPrienceInput);
                         flag = false;
                     }
-                    // The first province returned becomes the selection even when the user has not
-                    // picked one yet, so provience is never -1 after provinces load and the
-                    // "province empty" check in getAddressDetail cannot fire afterwards.
-                    provience = item_Areas.get(0).getId();
-                } else if (area == 1) {
+                } else if (level == 1) {
                     citys.clear();
                     if (item_Areas == null || item_Areas.size() == 0) {
                         return;
@@ -328,7 +326,7 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
                         addrressDetailCityInput.setText(citys.get(0).getRegionName());
                         city = item_Areas.get(0).getId();
                     }
-                } else if (area == 2) {
+                } else if (level == 2) {
                     areas.clear();
                     if (item_Areas == null || item_Areas.size() == 0) {
                         return;
@@ -406,9 +404,12 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
 
     @Override
     public void netConnect() {
-        // When the network comes back, the form is filled again from the passed address, which
-        // resets the fields and selections to that address.
-        setAddressToUI(need_modify_address);
+        // When the network comes back, the cities of the chosen province are asked for again, as
+        // on opening an address; what the user has entered stays.
+        if (need_modify_address != null) {
+            area = 1;
+            getAreas(provience + "");
+        }
     }
 
     /**
@@ -487,8 +488,8 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
     }
 
     /**
-     * 0 clears city and street after a province change, 1 clears only street after a city change;
-     * other values do nothing.
+     * 0 clears city and street, and the streets of the old city, after a province change, 1 clears
+     * only street after a city change; other values do nothing.
      */
     public void setViewDefautTextForNull(int id) {
         if (id == 0) {
@@ -496,6 +497,7 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
             addrressDetailStreetInput.setText("");
             city = -1;
             street = -1;
+            areas.clear();
         } else if (id == 1) {
             addrressDetailStreetInput.setText("");
             street = -1;

@@ -451,7 +451,10 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 	@Override
 	public void netConnect() {
 		setDataToUI() ; //初始商品
-		getDefautAddress() ;  //获取默认地址
+		// The default is asked for only while no address is chosen, so a picked one stays.
+		if(defaut_address==null){
+			getDefautAddress() ;  //获取默认地址
+		}
 	}
 	
 }

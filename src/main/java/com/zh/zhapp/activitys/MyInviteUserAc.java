@@ -92,17 +92,17 @@ public class MyInviteUserAc extends BaseActivity implements HeaderClickInterface
 			public void reSuccess(JSONObject result) {
 				JSONArray array = result.optJSONArray("rows");
 				// Clearing first means a repeat fetch from netConnect replaces the rows rather
-				// than appending. On an empty result the list is cleared but setData is not
-				// called.
+				// than appending; setData follows either way, so an empty result empties the view
+				// too.
 				list.clear();
 				if (array.length() != 0) {
 					List<MyInviteUser> list_income = gson.fromJson("" + array, new TypeToken<List<MyInviteUser>>() {
 					}.getType());
 					list.addAll(list_income);
-					mAdapter.setData(list);
 				} else {
 					ToastUtils.simpleToast("暂无更多数据");
 				}
+				mAdapter.setData(list);
 			}
 		});
 		TaskManger.getInstance().putAsyncTask(task);

@@ -231,7 +231,6 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
     @Override
     protected void onResume() {
         super.onResume();
-        pageNum=1;
         Properties.onResume(this);
     }
 

@@ -222,8 +222,8 @@ public class MyOrderDetailAc extends BaseActivity implements
 				((AQuery)aQuery.id(R.id.my_order_detail_product_num)).text(order.getExchangeCount()+"");
 				if(!order.getLogisticsCompany().equals("")&&!order.getLogisticsCompany().equals("null")
 						&&!order.getLogisticsOrderNo().equals("")&&!order.getLogisticsOrderNo().equals("null")){
-					// Example: company "SF" and number "123" give "SF:123"; this whole string is
-					// what lookForOrderToId copies.
+					// Example: company "SF" and number "123" give "SF:123"; lookForOrderToId copies
+					// the number alone.
 					String str = order.getLogisticsCompany()
 							+ ":"+order.getLogisticsOrderNo();
 					((AQuery)aQuery.id(R.id.the_product_order_id)).text(str);
@@ -240,7 +240,7 @@ public class MyOrderDetailAc extends BaseActivity implements
 				if(!order.getCreateTime().equals("")&&!order.getCreateTime().equals("null")){
 					((AQuery)aQuery.id(R.id.the_order_detail_make_order_time)).text(order.getCreateTime());
 				}
-				((AQuery)aQuery.id(R.id.the_order_detail_use_coin)).text(order.getExchangeCount()+"");
+				((AQuery)aQuery.id(R.id.the_order_detail_use_coin)).text(order.getBonusPoints()+"");
 			}else{
 				// Empty "rows" shows a "no data" message at one fifteenth of the screen height
 				// instead of clearing the views.
@@ -348,18 +348,16 @@ public class MyOrderDetailAc extends BaseActivity implements
 	}
 	
 	/**
-	 * Copies the displayed "company:number" text to the clipboard and opens a tracking site;
+	 * Copies the waybill number to the clipboard and opens a tracking site;
 	 * without a waybill number it only shows a "not yet shipped" notice.
 	 */
 	private void lookForOrderToId() {
 		if (order != null) {
 			if(!order.getLogisticsOrderNo().equals("")
 					&&!order.getLogisticsOrderNo().equals("null")){
-				// The copied text is read back from the view, so it includes the company prefix,
-				// not just the number.
-				Properties.copeStr(MyOrderDetailAc.this,(("" + aQuery.id(R.id.the_product_order_id).getTextView().getText()).trim()));
+				Properties.copeStr(MyOrderDetailAc.this,order.getLogisticsOrderNo().trim());
 				showOrderTextView.show(1000L, DensityUtil.getDisPlayHeight(this)/15, 2000, "您的单号已经复制到剪切板，粘贴可以查询" + 
-						("" + aQuery.id(R.id.the_product_order_id).getTextView().getText()).trim() );
+						order.getLogisticsOrderNo().trim() );
 				Gotoweb();
 			}else{
 				showOrderTextView.show(1000L, DensityUtil.getDisPlayHeight(this)/15, 2000, "该商品暂未安排快递人员发货，请耐心等待！");

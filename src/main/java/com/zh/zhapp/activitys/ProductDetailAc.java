@@ -1099,7 +1099,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 
 								}
 								LogUtils.i("选中" + already_colors.size());
-								colorsAdapter.notifyDataSetChanged();
+								colorsAdapter.setStringData(already_colors);
 
 							}
 

@@ -24,8 +24,8 @@ import com.zh.zhapp.utils.ShareDataUtils;
 import com.zh.zhapp.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -210,10 +210,10 @@ public class ZxingAc extends BaseActivity implements HeaderClickInterface {
 					@Override
 					public void run() {
 						 boolean Ok=false;
-						try {
+						try (FileOutputStream out=new FileOutputStream(file)) {
 							// Quality 100 has no effect for PNG, which is lossless.
-							Ok=bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-						} catch (FileNotFoundException e) {
+							Ok=bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						 if(Ok)
