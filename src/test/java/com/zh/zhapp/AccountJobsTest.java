@@ -558,12 +558,21 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void invitedUsers() {
+		// one more invited user, who has given no real name yet
+		com.google.gson.JsonObject u = serverRows("users").get(1).getAsJsonObject().deepCopy();
+		u.addProperty("userId", "3");
+		u.addProperty("mobile", "13700000000");
+		u.addProperty("truename", "");
+		serverRows("users").add(u);
 		MainActivity main = mine(DEMO_MOBILE);
 		main.findViewById(R.id.my_invate).performClick();
 		MyInviteUserAc in = follow(main, MyInviteUserAc.class);
 		ListView lv = list(in, R.id.my_invite_user_list);
-		waitFor(() -> count(lv) == 1);
+		waitFor(() -> count(lv) == 2);
 		assertEquals("李四|13900000000|2026-07-01 10:00:00|", row(lv, 0));
+		StringBuilder b = new StringBuilder();
+		texts(lv.getAdapter().getView(1 + lv.getHeaderViewsCount(), item(lv, 0), lv), b); // in 李四's row
+		assertEquals("|13700000000|2026-07-01 10:00:00|", b.toString());
 		// the second user invited nobody
 		main = mine(SECOND);
 		main.findViewById(R.id.my_invate).performClick();

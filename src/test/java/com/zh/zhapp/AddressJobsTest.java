@@ -100,6 +100,9 @@ public class AddressJobsTest extends AppTest {
 		assertEquals("深圳市", row(list, 1).getCityName());
 		assertEquals(221, row(list, 1).getArea());
 
+		// a row that showed the default address, bound to the other one, leaves the default as it is
+		list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("1", row(list, 0).getStatus());
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_addressSetDefaut).performClick();
 		waitFor(() -> "0".equals(row(list, 0).getStatus()) && "1".equals(row(list, 1).getStatus()));
 

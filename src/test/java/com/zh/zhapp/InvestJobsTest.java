@@ -131,6 +131,16 @@ public class InvestJobsTest extends AppTest {
 		return d;
 	}
 
+	/** The pre-draw listeners on the tree observer of a row's view v. */
+	static int preDraws(View v) throws Exception {
+		java.lang.reflect.Field f = android.view.ViewTreeObserver.class.getDeclaredField("mOnPreDrawListeners");
+		f.setAccessible(true);
+		Object l = f.get(v.getViewTreeObserver());
+		java.lang.reflect.Method size = l.getClass().getDeclaredMethod("size");
+		size.setAccessible(true);
+		return (int) size.invoke(l);
+	}
+
 	/** Taps a button that drops taps closer than 700 ms. */
 	static void tap(View v) {
 		settle(750);
@@ -307,7 +317,7 @@ public class InvestJobsTest extends AppTest {
 	}
 
 	@Test
-	public void myInvestmentsWithTheirRepaymentPlans() {
+	public void myInvestmentsWithTheirRepaymentPlans() throws Exception {
 		MainActivity main = startLoggedIn();
 		click(main, R.id.personalCenterRadioButtonLay);
 		waitFor(() -> main.getCard_position() == 3);
@@ -315,6 +325,10 @@ public class InvestJobsTest extends AppTest {
 		MyInvestAc m = follow(main, MyInvestAc.class);
 		ListView lv = list(m, R.id.my_invested_list);
 		waitFor(() -> rows(lv).getCount() == 2);
+		// a row bound again keeps the one pre-draw listener it had
+		View recycled = rows(lv).getView(0, null, lv);
+		rows(lv).getView(1, recycled, lv);
+		assertEquals(1, preDraws(recycled.findViewById(R.id.touchMeLookUpMoreData)));
 		String[] shown = {"投：项目三 时间：2026-12-01 10:00:00 30天 3000.00 14.79", "投：项目一 时间：2026-11-01 10:00:00 3个月 5000.00 100.00"};
 		String[][] plans = {{"2026-12-31 1/1 3014.79"}, {"2026-12-01 1/3 33.33", "2027-01-01 2/3 33.33", "2027-02-01 3/3 5033.33"}};
 		for (int i = 0; i < 2; i++) {
@@ -323,10 +337,9 @@ public class InvestJobsTest extends AppTest {
 			assertEquals(shown[i], txt(row, R.id.my_invesment_project_name) + " " + txt(row, R.id.my_invesment_time) + " " + txt(row, R.id.the_invesment_period)
 					+ " " + txt(row, R.id.my_invesment_money) + " " + txt(row, R.id.the_invesment_income_plan));
 			ListView plan = (ListView) row.findViewById(R.id.everyday_income_plan_detail);
-			row.performClick(); // the first tap after a bind keeps the plan shut
-			row.performClick();
-			waitFor(() -> plan.getAdapter() != null);
+			row.performClick(); // one tap shows the plan
 			assertEquals(View.VISIBLE, plan.getVisibility());
+			waitFor(() -> plan.getAdapter() != null);
 			for (int k = 0; k < plans[i].length; k++) {
 				View p = plan.getAdapter().getView(k, null, plan);
 				assertEquals(plans[i][k], txt(p, R.id.invest_day) + " " + txt(p, R.id.today_the_project_period) + " " + txt(p, R.id.today_the_project_income_plan));
@@ -356,6 +369,8 @@ public class InvestJobsTest extends AppTest {
 		assertEquals(1, ((android.support.v4.view.ViewPager) c.findViewById(R.id.bannerViewPager)).getAdapter().getCount());
 		View first = rows(lv).getView(0, null, lv);
 		assertEquals("装修贷一 公司一 装修贷一", txt(first, R.id.itemConspontionTitle) + " " + txt(first, R.id.itemConspontionSecondTitle) + " " + txt(first, R.id.itemConspontionSimpleText).trim());
+		rows(lv).getView(1, first, lv); // bound again, the row keeps one pre-draw listener
+		assertEquals(1, preDraws(first.findViewById(R.id.itemConspontionSimpleTWebView)));
 		kinds.getChildAt(1).performClick();
 		assertEquals("教育贷一", ((ConsumptionAc.ItemConspontion) rows(lv).getItem(0)).getName());
 		assertEquals(1, rows(lv).getCount());

@@ -171,6 +171,11 @@ public class MallJobsTest extends AppTest {
 		assertEquals("库存:  3", text(d, R.id.productDetailRemainCount));
 		click(d, R.id.productDetailToThingFactRadioButton);
 		waitFor(() -> adapter(d, R.id.productDetailDetailListView).getCount() == 1);
+		// switched to picture-and-word rows, a recycled exchange row is not reused for them
+		com.zh.zhapp.adapter.ProductPictureAndWordAdapter ex = (com.zh.zhapp.adapter.ProductPictureAndWordAdapter) adapter(d, R.id.productDetailDetailListView);
+		View story = ex.getView(0, null, null);
+		ex.setData(List.of((com.zh.zhapp.bean.ProductDetailPcitureAndWordOrExchangeList) ex.getItem(0)), 0);
+		assertNotNull(ex.getView(0, story, null).findViewById(R.id.itemProductDetailPictureAndWordsWebView));
 
 		ImageView image = (ImageView) ((ViewPager) d.findViewById(R.id.bannerViewPager)).getChildAt(0);
 		waitFor(() -> image.getDrawable() != null);
@@ -290,6 +295,9 @@ public class MallJobsTest extends AppTest {
 		click(main, R.id.my_order);
 		MyOrderAc list = follow(main, MyOrderAc.class);
 		waitFor(() -> rows(list, R.id.my_invested_list, (Order o) -> o.getId()).equals(List.of("o2", "o1")));
+		// the unshipped o2, in a row that showed the shipped o1, shows no logistics
+		View o1Row = adapter(list, R.id.my_invested_list).getView(1, null, null);
+		assertEquals("", ((android.widget.TextView) adapter(list, R.id.my_invested_list).getView(0, o1Row, null).findViewById(R.id.the_product_order_id)).getText().toString());
 
 		tapLook(list, 1);
 		MyOrderDetailAc detail = follow(list, MyOrderDetailAc.class);

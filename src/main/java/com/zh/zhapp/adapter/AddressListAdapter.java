@@ -105,11 +105,12 @@ public class AddressListAdapter extends BaseAdapter {
 			}
 		});
 
+		// The listener left from this row's previous position is dropped before the check state
+		// is set, so it does not fire for the address that row showed before.
+		holor.item_addressSetDefaut.setOnCheckedChangeListener(null);
 		// Compares against the literal "1", so a null status throws here; any other value shows as
 		// not default.
 		if (address.getStatus().equals("1")) {
-			// The check state is set before the new listener is attached, so the listener left
-			// from this row's previous position does not fire for this position.
 			holor.item_addressSetDefaut.setChecked(true);
 		} else {
 			holor.item_addressSetDefaut.setChecked(false);

@@ -126,19 +126,23 @@ public class ConspontionAdapter extends BaseAdapter {
 			hodlor.itemConspontionSecondTitle.setText(itemConspontion
 					.getCompany());
 			  hodlor.itemConspontionSimpleText.setText(Html.fromHtml(itemConspontion.getSubhead()));
-			  ViewTreeObserver ooo = hodlor.itemConspontionSimpleTWebView.getViewTreeObserver();
 			  // Before each draw, the overlay is resized to the web view's current height so the
-			  // tap target covers the web content. Returning true lets the draw go ahead.
-			  ooo.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			  // tap target covers the web content. Returning true lets the draw go ahead. The
+			  // listener reads only the holder, so a recycled row keeps the one from its first bind.
+			  if (!hodlor.preDrawAdded) {
+				hodlor.preDrawAdded = true;
+				ViewTreeObserver ooo = hodlor.itemConspontionSimpleTWebView.getViewTreeObserver();
+				ooo.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 				
-				@Override
-				public boolean onPreDraw() {
-					 ViewGroup.LayoutParams vlp = hodlor.Onclick.getLayoutParams();
-					  vlp.height = hodlor.itemConspontionSimpleTWebView.getHeight();
-					  hodlor.Onclick.setLayoutParams(vlp);
-					return true;
-				}
-			});
+					@Override
+					public boolean onPreDraw() {
+						 ViewGroup.LayoutParams vlp = hodlor.Onclick.getLayoutParams();
+						  vlp.height = hodlor.itemConspontionSimpleTWebView.getHeight();
+						  hodlor.Onclick.setLayoutParams(vlp);
+						return true;
+					}
+				});
+			  }
 			// The tap is ignored while no OnWebClick is set.
 			hodlor.Onclick.setOnClickListener(new View.OnClickListener() {
 				
@@ -164,6 +168,7 @@ public class ConspontionAdapter extends BaseAdapter {
 		TextView itemConspontionTitle, itemConspontionSecondTitle;
 		TextView itemConspontionSimpleText,Onclick;
 		MyWebView itemConspontionSimpleTWebView;
+		boolean preDrawAdded;
 	}
 
 }

@@ -75,10 +75,12 @@ public class IncomeTotalListAdapter extends BaseAdapter {
 		if(incomeTotal!=null){
 			// 预设收益时间
 			String time  = incomeTotal.getIncomePlanDate();
-			// Both an empty string and the literal text "null" are treated as missing, leaving the
-			// old text; a real null value throws.
-			if(!time.equals("") && !time.equals("null")){
+			// A null value, an empty string and the literal text "null" are treated as missing and
+			// show no text.
+			if(time != null && !time.equals("") && !time.equals("null")){
 				aQuery.id(holder.IncomeTime).text(time);
+			}else{
+				aQuery.id(holder.IncomeTime).text("");
 			}
 			// 预设第几期
 			String periods =  incomeTotal.getPeriod()+"/"+incomeTotal.getAllPeriod();
@@ -86,8 +88,10 @@ public class IncomeTotalListAdapter extends BaseAdapter {
 
 			// 预设收益钱多少
 			String money  = incomeTotal.getIncomeTotal();
-			if(!money.equals("") && !money.equals("null")){
+			if(money != null && !money.equals("") && !money.equals("null")){
 				aQuery.id(holder.IncomeMoney).text(money);
+			}else{
+				aQuery.id(holder.IncomeMoney).text("");
 			}
 		}else{
 			ToastUtils.simpleToast("没有还款的信息");

@@ -64,18 +64,23 @@ public class InvestUserListAdapter extends BaseAdapter {
 
 	public void setView(int position, Holder holder, View view) {
 		ProjectUserInvest invest = list.get(position);
-		// Fields equal to "" or the literal "null" are skipped, keeping any previous text; a null
-		// value throws.
+		// Fields equal to "" or the literal "null" show no text; a null value throws.
 		if(!invest.getTruename().equals("")&&!invest.getTruename().equals("null")){
 			aQuery.id(holder.txtname).text(invest.getTruename());
+		}else{
+			aQuery.id(holder.txtname).text("");
 		}
 		if(!invest.getInvestAmout().equals("")&&!invest.getInvestAmout().equals("null")){
 			aQuery.id(holder.txtmoney).text(invest.getInvestAmout());
+		}else{
+			aQuery.id(holder.txtmoney).text("");
 		}
 		if(!invest.getInvestDate().equals("")&&!invest.getInvestDate().equals("null")){
 			// Drops the last three characters of the date. For example, "2015-01-02 10:20:30"
 			// would show as "2015-01-02 10:20". A value shorter than three characters throws.
 			aQuery.id(holder.txttime).text(invest.getInvestDate().subSequence(0, invest.getInvestDate().length()-3));
+		}else{
+			aQuery.id(holder.txttime).text("");
 		}
 	}
 

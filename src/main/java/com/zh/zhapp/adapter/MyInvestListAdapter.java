@@ -38,7 +38,7 @@ public class MyInvestListAdapter extends BaseAdapter {
     Gson gson;
     IncomeTotalListAdapter mListAdapter;
     /**
-     * Click count per investment id; an even count shows the income list, an odd count hides it.
+     * Click count per investment id; an odd count shows the income list, an even count hides it.
      * Reset to 0 every time the row is bound.
      */
     Map<String, Integer> map = new HashMap<String, Integer>();
@@ -119,6 +119,7 @@ public class MyInvestListAdapter extends BaseAdapter {
         TextView dueInInterest;
         ListView listview;
         LinearLayout touchMeLookUpMoreData; // 用于看查看更多的数据；
+        boolean preDrawAdded; // 绘制前监听已加上
     }
 
     /**
@@ -126,24 +127,27 @@ public class MyInvestListAdapter extends BaseAdapter {
      */
     public void setView(final Holder holder, int position, View view) {
 
-        // A new pre-draw listener is added on each bind and never removed, so a recycled row
-        // carries several listeners that all fire per frame.
-        ViewTreeObserver vto = holder.touchMeLookUpMoreData.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                if (ViewTreepflag) {
-                    ((MyInvestAc) activity).setSecondHeight(holder.touchMeLookUpMoreData.getTop());
+        // The pre-draw listener reads only the holder, so it is added on the row's first bind
+        // alone; a recycled row keeps its one listener.
+        if (!holder.preDrawAdded) {
+            holder.preDrawAdded = true;
+            ViewTreeObserver vto = holder.touchMeLookUpMoreData.getViewTreeObserver();
+            vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    if (ViewTreepflag) {
+                        ((MyInvestAc) activity).setSecondHeight(holder.touchMeLookUpMoreData.getTop());
+                    }
+                    return true;
                 }
-                return true;
-            }
-        });
+            });
+        }
 
         final Invests invests = list.get(position);
         if (invests != null) {
             final String id = invests.getId();
-            // Rebinding resets the count, so after scrolling away and back the first click counts
-            // as 1 (odd) and hides the list.
+            // Rebinding resets the count along with hiding the list, so the first click after a
+            // bind counts as 1 (odd) and shows it.
             map.put(id, 0);
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -157,7 +161,7 @@ public class MyInvestListAdapter extends BaseAdapter {
                     map.put(id, num);
 
                     // 每点击一次，切换收益列表的显示状态
-                    if (map.get(id) % 2 != 1) {
+                    if (map.get(id) % 2 == 1) {
                         ((AQuery) aQuery.id(holder.listview)).visibility(View.VISIBLE);
                         // Loads up to 10000 income entries starting at page 1 into this row's
                         // list; totalInterface must be set before the first click or this throws.
@@ -169,21 +173,31 @@ public class MyInvestListAdapter extends BaseAdapter {
                 }
             });
             // Each getter must return non-null, or equals throws; the literal "null" text is
-            // treated as empty. Skipped fields keep the recycled row's old text.
+            // treated as empty, and an empty field shows no text.
             if (!invests.getProjectName().equals("") && !invests.getProjectName().equals("null")) {
                 ((AQuery) aQuery.id(holder.projectName)).text("投：" + invests.getProjectName());
+            } else {
+                ((AQuery) aQuery.id(holder.projectName)).text("");
             }
             if (!invests.getCreateTime().equals("") && !invests.getCreateTime().equals("null")) {
                 ((AQuery) aQuery.id(holder.investTime)).text("时间：" + invests.getCreateTime());
+            } else {
+                ((AQuery) aQuery.id(holder.investTime)).text("");
             }
             if (!invests.getPeriod().equals("") && !invests.getPeriod().equals("null")) {
                 ((AQuery) aQuery.id(holder.period)).text(invests.getPeriod());
+            } else {
+                ((AQuery) aQuery.id(holder.period)).text("");
             }
             if (!invests.getInvestAmout().equals("") && !invests.getInvestAmout().equals("null")) {
                 ((AQuery) aQuery.id(holder.investAmout)).text(invests.getInvestAmout());
+            } else {
+                ((AQuery) aQuery.id(holder.investAmout)).text("");
             }
             if (!invests.getDueInInterest().equals("") && !invests.getDueInInterest().equals("null")) {
                 ((AQuery) aQuery.id(holder.dueInInterest)).text(invests.getDueInInterest());
+            } else {
+                ((AQuery) aQuery.id(holder.dueInInterest)).text("");
             }
         } else {
             // A null item shows a toast on every bind, so scrolling over it repeats the message.

@@ -81,18 +81,24 @@ public class MyInviteUserAdapter extends BaseAdapter {
         final MyInviteUser user = list.get(position);
         if (user != null) {
             String time = user.getCreateTime();
-            // Getters must return non-null or equals throws. Empty and "null" values leave the
-            // recycled row's previous text in place.
+            // Getters must return non-null or equals throws. Empty and "null" values show no
+            // text.
             if (!time.equals("") && !time.equals("null")) {
                 ((AQuery) aQuery.id(holder.txttime)).text(time);
+            } else {
+                ((AQuery) aQuery.id(holder.txttime)).text("");
             }
             String name = user.getTruename();
             if (!name.equals("") && !name.equals("null")) {
                 ((AQuery) aQuery.id(holder.txtname)).text(name);
+            } else {
+                ((AQuery) aQuery.id(holder.txtname)).text("");
             }
             String phone = user.getMobile();
             if (!phone.equals("") && !phone.equals("null")) {
                 ((AQuery) aQuery.id(holder.txtphone)).text(phone);
+            } else {
+                ((AQuery) aQuery.id(holder.txtphone)).text("");
             }
         } else {
             // Shown for every null entry each time it is bound, including while scrolling.

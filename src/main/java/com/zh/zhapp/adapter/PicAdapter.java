@@ -42,8 +42,9 @@ public class PicAdapter extends PagerAdapter implements IconPagerAdapter {
     }
 
     public void clearViews() {
-        // Clears the caller's list in place and does not notify the pager.
+        // Clears the caller's list in place and notifies the pager.
         views.clear();
+        this.notifyDataSetChanged();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class ProductPictureAndWordAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Changing data_status switches layouts, but recycled views keep the holder of the old layout,
-	 * so the needed fields may be null.
+	 * Changing data_status switches layouts; a recycled view of the old layout lacks the fields
+	 * the new one needs, so getView inflates a new row for it.
 	 */
 	public void setData(List<ProductDetailPcitureAndWordOrExchangeList> pictureAndWordList, int data_status) {
 		objects = pictureAndWordList;
@@ -76,7 +76,7 @@ public class ProductPictureAndWordAdapter extends BaseAdapter {
 		ViewHolor holor2 = null;
 		// Each branch fills only its own holder fields; the other fields stay null.
 		if (data_status == 0) {
-			if (convertView == null) {
+			if (convertView == null || ((ViewHolor) convertView.getTag()).itemProductDetailPictureAndWordsWebView == null) {
 				holor = new ViewHolor();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_product_detail_picture_words, null);
 				holor.itemProductDetailPictureAndWordsWebView = (WebShowView) convertView.findViewById(R.id.itemProductDetailPictureAndWordsWebView);
@@ -85,7 +85,7 @@ public class ProductPictureAndWordAdapter extends BaseAdapter {
 				holor = (ViewHolor) convertView.getTag();
 			}
 		} else if (data_status == 1) {
-			if (convertView == null) {
+			if (convertView == null || ((ViewHolor) convertView.getTag()).itemProductDetailWordsStoryPersonName == null) {
 				holor2 = new ViewHolor();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_product_detail_words_story, null);
 				holor2.itemProductDetailWordsStoryPersonName = (TextView) convertView.findViewById(R.id.itemProductDetailWordsStoryPersonName);
