@@ -122,6 +122,9 @@ public class AddressJobsTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 2 && "赵六".equals(row(list, 1).getConsignee()));
 		assertEquals("广东省", row(list, 1).getProvinceName());
 
+		// a row that showed the default address, bound to the other one, leaves the default as it is
+		list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("1", row(list, 0).getStatus());
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_addressSetDefaut).performClick();
 		waitFor(() -> "0".equals(row(list, 0).getStatus()) && "1".equals(row(list, 1).getStatus()));
 

@@ -126,7 +126,7 @@ public class AddressAc extends BaseActivity implements HeaderClickInterface, Int
 	public void setDefautStatus(Object modifyItem, int current, boolean isChecked) {
 		Address a = (Address) modifyItem;
 		User user = BaseApplication.getInstance().getUser_2();
-		// 刷新列表时行复用，旧行的监听也会触发，只处理列表里这个位置上的地址
+		// 只处理列表里这个位置上的地址
 		if (user == null || current >= addresses.size() || addresses.get(current) != a)
 			return;
 		AddressUploadTask task = new AddressUploadTask(user.getUserId(), a.getId(), a.getAddress(), a.getAllAdddress(), a.getArea() + "", a.getCity() + "",
