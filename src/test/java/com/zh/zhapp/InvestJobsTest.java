@@ -14,6 +14,7 @@ import android.widget.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zh.zhapp.activitys.*;
+import com.zh.zhapp.applation.BaseApplication;
 import com.zh.zhapp.base.BaseWebActivity;
 import com.zh.zhapp.bean.InvestContral;
 import com.zh.zhapp.bean.Project;
@@ -171,6 +172,18 @@ public class InvestJobsTest extends AppTest {
 		item(g, 1);
 		assertEquals("体验完毕，请联系管理员", toast());
 		assertNull(next(main));
+	}
+
+	@Test
+	public void investTabPopupTakesNoLonePointForAnAmount() {
+		MainActivity main = startLoggedIn();
+		investTab(main);
+		// the popup the tab's own project list opens for a project
+		((com.zh.zhapp.fragments.InvestmentAndFinancingFragment) main.fragments[2]).showInvestPop("101", BaseApplication.getInstance().getUser_2());
+		View pop = popup();
+		type(pop, R.id.edit_detail_investment_money, ".");
+		pop.findViewById(R.id.btn_detail_investment_sure).performClick();
+		assertEquals("请先输入投资的金额后在点投资", toast());
 	}
 
 	@Test

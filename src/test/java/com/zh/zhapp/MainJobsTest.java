@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.appkefu.lib.interfaces.KFAPIs;
+import com.google.gson.JsonObject;
 import com.umeng.fb.fragment.FeedbackFragment;
 import com.umeng.update.UmengUpdateAgent;
 import com.zh.zhapp.activitys.ConspontionDetailContentAc;
@@ -40,11 +41,15 @@ import com.zh.zhapp.utils.ToastUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -228,6 +233,32 @@ public class MainJobsTest extends AppTest {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("htmlUrl").endsWith("/img/green.png"));
+	}
+
+	@Test
+	public void bannerTappedJustBeforeLeavingStartsNothingOnceItsCheckEnds() throws Exception {
+		ServerSocket slow = new ServerSocket(0);
+		JsonObject banner = ((JsonObject) AccountJobsTest.field(StubServer.class, "S").get(null)).getAsJsonObject("banners").getAsJsonArray("3").get(0).getAsJsonObject();
+		banner.addProperty("url", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager mall = (ViewPager) c.get().findViewById(R.id.freeMallBanner).findViewById(R.id.bannerViewPager);
+		waitFor(() -> mall.getAdapter().getCount() == 2 && mall.getChildCount() > 0);
+		click(c.get(), R.id.freeMallRadioButtonLay);
+		Throwable[] crash = {null};
+		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		mall.getChildAt(0).performClick();
+		// the address check is under way: the user leaves before it ends
+		Socket[] check = {null};
+		slow.setSoTimeout(20);
+		tick(() -> { try { return (check[0] = slow.accept()) != null; } catch (java.io.IOException e) { return false; } });
+		c.pause().stop().destroy();
+		check[0].getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n".getBytes());
+		check[0].close();
+		settle(1000);
+		Thread.setDefaultUncaughtExceptionHandler(h);
+		slow.close();
+		assertNull(crash[0]);
 	}
 
 	@Test

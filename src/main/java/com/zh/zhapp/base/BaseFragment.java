@@ -52,6 +52,10 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void startWebAc(String url, String title) {
+		// A banner's address check runs on a thread of its own: the user may have left the screen
+		// before it ends.
+		if (getActivity() == null)
+			return;
 		Intent intent = new Intent(getActivity(), BaseWebActivity.class);
 
 		Bundle bundle = new Bundle();

@@ -446,8 +446,7 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 
 			int height = gridItem.getLayoutParams().height;
 
-			// getDimension already returns pixels, and dip2px scales that value again.
-			int dividerHeight = DensityUtil.dip2px(getActivity(), getResources().getDimension(R.dimen.theHomeGrideHoSpacing));
+			int dividerHeight = getResources().getDimensionPixelSize(R.dimen.theHomeGrideHoSpacing);
 
 			int elseCount = count % 2;
 
@@ -513,6 +512,8 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 	}
 
 	protected void startBannerProductAc(Product item) {
+		if (getActivity() == null)
+			return;
 		Intent intent = new Intent(getActivity(), ProductDetailAc.class);
 		intent.putExtra("product", item);
 		startActivity(intent);

@@ -536,7 +536,7 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 		// The control ids are i + 1, so they run from 1 to 6 in array order. gotoContralVoid
 		// matches on these ids, so reordering either array changes which entry opens which page.
 		boolean[] status = { true, true, true, true, true, true };
-		String[] investContals = { "网络借贷", "基金超市", "保险超市", "信托产品", "银行理财", "票据理财" };
+		String[] investContals = { "网络借贷", "消费借贷", "保险超市", "信托产品", "银行理财", "票据理财" };
 		for (int i = 0; i < investContals.length; i++) {
 			InvestContral contral = new InvestContral();
 			contral.setContalData(i + 1, investContals[i], status[i]);
@@ -641,6 +641,8 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 	}
 
 	protected void startBannerProductAc(Product item) {
+		if (getActivity() == null)
+			return;
 		Intent intent = new Intent(getActivity(), ProductDetailAc.class);
 		intent.putExtra("product", item);
 		startActivity(intent);
@@ -802,7 +804,7 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 					investPop.dismiss();
 					User user = BaseApplication.getInstance().getUser_2();
 					if (user != null) {
-						if (!str.equals("") && !str.equals("null")) {
+						if (!str.equals("") && !str.equals("null") && !str.equals(".")) {
 							// The minimum investment is 100. The amount is sent as the typed
 							// string, not the parsed float.
 							if (Float.parseFloat(str) >= 100.00) {

@@ -868,12 +868,12 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
 
             @Override
             public void resFailed(int error_id, String msg, boolean result) {
-
+                ToastUtils.simpleToast(msg);
             }
 
             @Override
             public void resToNetFailed() {
-
+                ToastUtils.simpleToast("请检查网络是否异常");
             }
         });
         TaskManger.getInstance().putAsyncTask(loginHuiFengTask);

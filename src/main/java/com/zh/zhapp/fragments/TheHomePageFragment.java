@@ -343,8 +343,8 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 					try
 					{
 						// Page 1 means a fresh load, so old products are dropped; later pages
-						// append.
-						if(page == 1)
+						// append. Each reply goes by the page it asked for, not the shared counter.
+						if(pageNumber.equals("1"))
 						{
 							products.clear();
 						}
@@ -359,7 +359,7 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 							productAdapter.setData(products);
 							// The page number only advances when rows came back, so an empty reply
 							// makes the next pull-up request the same page again.
-							page ++;
+							page = Integer.parseInt(pageNumber) + 1;
 							
 						}else
 						{
@@ -414,7 +414,7 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 			// when it has no items.
 			View itemView = adapter.getView(0, null, theHomePageGrideView2);
 			int height = itemView.getLayoutParams().height;
-			int dividerHeight = DensityUtil.dip2px(getActivity(), getResources().getDimension(R.dimen.theHomeGrideHoSpacing)); 
+			int dividerHeight = getResources().getDimensionPixelSize(R.dimen.theHomeGrideHoSpacing);
 			int listHeight;
 			// two items per row
 			int elseCount = count % 2;
@@ -706,6 +706,8 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 
 	protected void startBannerProductAc(Product item)
 	{
+		if(getActivity() == null)
+			return;
 		Intent intent = new Intent(getActivity(), ProductDetailAc.class);
 		intent.putExtra("product", item);
 		startActivity(intent);
