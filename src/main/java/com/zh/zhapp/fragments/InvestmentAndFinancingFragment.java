@@ -738,6 +738,8 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 			Intent intent = new Intent(getActivity(), LoginAc.class);
 			startActivity(intent);
 		} else {
+			// Each popup starts with no amount, as InvestingListAc's does.
+			str = "";
 			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 			View investPopView = layoutInflater.inflate(R.layout.dialog_invest, null);
 			LinearLayout dialog_show = (LinearLayout) investPopView.findViewById(R.id.dialog_show);
