@@ -16,9 +16,6 @@ public class UmengUpdateAgent {
 		l = u;
 	}
 
-	public static void forceUpdate(Context c) {
-	}
-
 	public static void update(Context c) {
 		if (l != null)
 			l.onUpdateReturned(1, null);

@@ -389,6 +389,11 @@ public class InvestJobsTest extends AppTest {
 		click(one, R.id.conspontionFistGetSubmitButton);
 		tick(() -> shadowOf(one).peekNextStartedActivity() != null);
 		ConspontionGetSecondAc two = follow(one, ConspontionGetSecondAc.class);
+		// a box keeps its own width and the panel's margin; only titles take the title's width
+		CheckBox noCar = (CheckBox) two.findViewById(R.id.carGroup).findViewWithTag(1);
+		tick(() -> noCar.getWidth() > 0);
+		assertEquals(5, ((RelativeLayout.LayoutParams) noCar.getLayoutParams()).leftMargin);
+		assertNotEquals(two.findViewById(R.id.yesOrNoCashCardTextTitle).getWidth(), noCar.getWidth());
 		two.findViewById(R.id.carGroup).findViewWithTag(1).performClick();
 		click(two, R.id.conspontionSecondGetSubmitButton);
 		tick(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -402,6 +407,29 @@ public class InvestJobsTest extends AppTest {
 		done.findViewById(R.id.backMain).performClick();
 		tick(() -> c.isFinishing());
 		assertTrue(two.isFinishing() && one.isFinishing() && d.isFinishing());
+	}
+
+	@Test
+	public void consumerLoanKindsRetriedAfterAFailureShowTheFirstKindServed() {
+		start(MainActivity.class);
+		ShadowChoreographer.setPaused(true);
+		JsonArray kinds = serverRows("kinds");
+		kinds.add("broken");
+		ConsumptionAc c = start(ConsumptionAc.class);
+		View loading = c.findViewById(R.id.isProgressConspontion);
+		tick(() -> "服务器错误".equals(toast()) && loading.getVisibility() == View.GONE);
+		RefreshListView refresh = (RefreshListView) c.findViewById(R.id.cpListData);
+		refresh.onPullUpToRefresh(refresh);
+		// served from 教育贷 on: its list is the one shown and tapped
+		kinds.remove(3);
+		kinds.add(kinds.remove(0));
+		refresh.onPullDownToRefresh(refresh);
+		ListView lv = list(c, R.id.cpListData);
+		RadioGroup group = (RadioGroup) c.findViewById(R.id.conspontion_group);
+		tick(() -> ((RadioButton) group.getChildAt(1)).isChecked() && loading.getVisibility() == View.GONE);
+		assertEquals(1, rows(lv).getCount());
+		item(lv, 1);
+		assertEquals("教育贷一", ((ConsumptionAc.ItemConspontion) next(c).getSerializableExtra("item_conspontion")).getName());
 	}
 
 	static String s(JsonObject o, String k) {

@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.appkefu.lib.interfaces.KFAPIs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.umeng.fb.fragment.FeedbackFragment;
 import com.umeng.update.UmengUpdateAgent;
 import com.zh.zhapp.activitys.ConspontionDetailContentAc;
@@ -40,11 +42,14 @@ import com.zh.zhapp.utils.ToastUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,7 +126,18 @@ public class MainJobsTest extends AppTest {
 	}
 
 	@Test
-	public void splashWithoutServerClosesAndLaterToastsStillShow() throws Exception {
+	public void noWelcomePagesOpenMainAtOnce() throws Exception {
+		Field f = StubServer.class.getDeclaredField("S");
+		f.setAccessible(true);
+		((JsonObject) f.get(null)).getAsJsonObject("banners").add("1", new JsonArray());
+		WelcomeAc welcome = start(WelcomeAc.class);
+		waitFor(() -> next(welcome) != null);
+		assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+		assertEquals(Properties.getVersion(app()), PreferenceUtils.getPrefString(app(), "version_code", ""));
+	}
+
+	@Test
+	public void splashWithoutServerOpensMainAndLaterToastsStillShow() throws Exception {
 		// a fresh process: nothing has set MainActivity's context yet
 		MainActivity.context = null;
 		ToastUtils.context = null;
@@ -129,7 +145,8 @@ public class MainJobsTest extends AppTest {
 		StubServer.stop();
 		WelcomeAc welcome = start(WelcomeAc.class);
 		waitFor(welcome::isFinishing);
-		assertNull(next(welcome));
+		assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+		assertEquals("", PreferenceUtils.getPrefString(app(), "version_code", ""));
 
 		StubServer.start(port);
 		store(DEMO_MOBILE, "654321");
@@ -271,6 +288,7 @@ public class MainJobsTest extends AppTest {
 		SecurityAc security = follow(main, SecurityAc.class);
 		assertEquals("安全保障", text(security, R.id.top_title_txt));
 		openRow(security, 2, "安全资金托管", "security/anQuanTuoGuan.html");
+		openRow(security, 5, "安全的本例收益", "security/anQuanBenLiShouYi.html");
 
 		click(main, R.id.headerRightTextView);
 		SecurityAc about = follow(main, SecurityAc.class);
@@ -327,10 +345,14 @@ public class MainJobsTest extends AppTest {
 	public void feedbackScreenForLoggedInUser() {
 		startLoggedIn();
 		Intent push = new Intent(app(), UserFeedBackAc.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		UserFeedBackAc feedback = start(UserFeedBackAc.class, push);
+		ActivityController<UserFeedBackAc> screen = Robolectric.buildActivity(UserFeedBackAc.class, push).setup();
+		UserFeedBackAc feedback = screen.get();
 		assertEquals("关于我们", text(feedback, R.id.headerCenterTextView));
 		assertTrue(feedback.getSupportFragmentManager().findFragmentById(R.id.userFeedBackContent) instanceof FeedbackFragment);
 		assertEquals(DEMO_MOBILE, MainActivity.getAgent().getUserInfo().getContact().get("phone"));
+		// turned, then a new reply pushed: the restored feedback list refreshes
+		screen.recreate().newIntent(push);
+		assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.userFeedBackContent) instanceof FeedbackFragment);
 	}
 
 	@Test

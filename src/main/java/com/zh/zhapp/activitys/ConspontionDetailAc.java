@@ -25,6 +25,7 @@ import com.zh.zhapp.interfaces.HeaderClickInterface;
 import com.zh.zhapp.network.getDataManger.GetDataManger;
 import com.zh.zhapp.utils.DensityUtil;
 import com.zh.zhapp.utils.LogUtils;
+import com.zh.zhapp.utils.ToastUtils;
 
 import java.io.File;
 
@@ -207,7 +208,7 @@ public class ConspontionDetailAc extends BaseActivity implements HeaderClickInte
 
 				@Override
 				public void fail(String msg) {
-					
+					ToastUtils.simpleToast(msg);
 				}
 			}, intentConspotion.getId());
 		} catch (JSONException e) {
@@ -291,6 +292,7 @@ public class ConspontionDetailAc extends BaseActivity implements HeaderClickInte
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.simpleToast("数据出错");
 		}
 	}
 

@@ -139,8 +139,8 @@ public class ConspontionGetSecondAc extends BaseActivity implements HeaderClickI
 	
 	/**
 	 * Walks the choice panel recursively. It collects the title TextViews and sets fixed margins
-	 * on rows and boxes. CheckBox extends TextView, so boxes met in this walk are caught by the
-	 * TextView branch and are also collected.
+	 * on rows and boxes. CheckBox extends TextView, so the TextView branch leaves boxes to the
+	 * CheckBox branch, and they are not collected.
 	 */
 	private void getMaxWidthChosetitle(ViewGroup vg) {
 		int count=vg.getChildCount();
@@ -153,7 +153,7 @@ public class ConspontionGetSecondAc extends BaseActivity implements HeaderClickI
 				child.setLayoutParams(llp);
 				getMaxWidthChosetitle((ViewGroup) child);
 				
-			}else if(child instanceof TextView){
+			}else if(child instanceof TextView && !(child instanceof CheckBox)){
 				
 				textViews.add((TextView) child);
 				

@@ -38,6 +38,7 @@ import com.zh.zhapp.network.getDataManger.GetDataManger;
 import com.zh.zhapp.utils.DensityUtil;
 import com.zh.zhapp.utils.LogUtils;
 import com.zh.zhapp.utils.TimerAndTimerTaskBanner;
+import com.zh.zhapp.utils.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -250,7 +251,12 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 			@Override
 			public void upRefresh() {
 				// Pull-up asks for the next page recorded for the current kind, 1 right after the
-				// kinds load and then 2, 3 and so on after each successful page.
+				// kinds load and then 2, 3 and so on after each successful page. Until the first
+				// pages have loaded there is no current kind, and nothing is asked.
+				if (alreadyCons == null) {
+					cpListData.onRefreshComplete();
+					return;
+				}
 				getItemConspontionListRefreshList(alreadyCons,pageNumMaps.get(alreadyCons), 10);
 			}
 
@@ -258,9 +264,10 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 			public void dowmRefresh() {
 				getBanner();
 				// If the kinds never loaded, a pull-down reloads them instead of refreshing a list
-				// that does not exist.
+				// that does not exist; the loading indicator stands for the pull while they load.
 				if (itemConspontionsMap.size() == 0) {
 					getConspontionKind();
+					cpListData.onRefreshComplete();
 				} else {
 					// A pull-down always refetches page 1 of the current kind, which clears its
 					// list and resets its next page to 2.
@@ -328,7 +335,8 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 	 * 获得消费贷类型，隐藏没有的控件
 	 */
 	private void getConspontionKind() {
-		// The loading indicator is dismissed only by the handler after all first pages finish.
+		// The loading indicator is dismissed by the handler after all first pages finish, or when
+		// the kinds fail to load or there are none.
 		isProgressConspontion.showView("加载中...", 0, null);
 		GetDataManger.getConspontionKinds(new GetDataSuccessListener() {
 
@@ -340,7 +348,8 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 
 			@Override
 			public void fail(String msg) {
-
+				isProgressConspontion.dismissShow();
+				ToastUtils.simpleToast(msg);
 			}
 		});
 	}
@@ -348,7 +357,7 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 	protected void doConspontionKindsData(JSONObject jsonObject) {
 		JSONArray conspontionsKindsArray = jsonObject.optJSONArray("rows");
 		if (conspontionsKindsArray.length() == 0) {
-
+			isProgressConspontion.dismissShow();
 		} else {// 有数据
 			Gson gson = new Gson();
 			List<Conspontion> itemConspontions = gson.fromJson(
@@ -517,13 +526,12 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 	Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			// Only the first key in TreeMap order, the smallest id string, is shown. The first
-			// button in radioButtons, which follows server order, is checked and becomes the
-			// current kind.
+			// The first button in radioButtons, which follows server order, is checked and
+			// becomes the current kind, and its list is shown.
 			Set<String> keysSet = itemConspontionsMap.keySet();
 			for (Iterator<String> iterator = keysSet.iterator(); iterator.hasNext();) {
 				String key = iterator.next();
-				List<ItemConspontion> conspontions = itemConspontionsMap.get(key);
+				List<ItemConspontion> conspontions = itemConspontionsMap.get(((Conspontion)radioButtons.get(0).getTag()).getId());
 				mConspontionAdapter.setData(conspontions);
 				radioButtons.get(0).setChecked(true);
 				alreadyCons = (Conspontion)radioButtons.get(0).getTag();

@@ -228,7 +228,7 @@ public class ForgetPasswdAc extends BaseActivity implements HeaderClickInterface
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								
+								ToastUtils.simpleToast("数据出错");
 							}
 						} else {
 							ToastUtils.simpleToast("请求出错，请重试");
@@ -322,6 +322,9 @@ public class ForgetPasswdAc extends BaseActivity implements HeaderClickInterface
 		case R.id.forgetPasswdGetCodeButtonTextView:
 			String mobile = forgetPasswdInputMobileNum.getText() + "";
 			getCode(mobile);
+			if (mobile.equals("")) {
+				break;
+			}
 			forgetPasswdGetCodeButtonTextView.setEnabled(false);
 			forgetPasswdGetCodeButtonTextView.setClickable(false);
 			forgetPasswdGetCodeTimeEndTextView.setVisibility(View.VISIBLE);

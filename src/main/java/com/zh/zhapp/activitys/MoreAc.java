@@ -300,9 +300,7 @@ public class MoreAc extends BaseActivity implements HeaderClickInterface,
 
 	public void jcgx() {
 
-		// forceUpdate runs a check on each tap; auto popup is turned off so the listener below
-		// decides what to show.
-		UmengUpdateAgent.forceUpdate(this);
+		// Auto popup is turned off so the listener below decides what to show.
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 

@@ -132,7 +132,7 @@ public class SecurityAc extends Activity implements View.OnClickListener{
 		}else if(position == 4){
 			startIntentWebView(dataList.get(position),"security/anQuanHeTong.html");
 		}else if(position == 5){
-			startIntentWebView(dataList.get(position),"security/qiYeShiLi.html");
+			startIntentWebView(dataList.get(position),"security/anQuanBenLiShouYi.html");
 		}
 	}
 

@@ -50,13 +50,16 @@ public class UserFeedBackAc extends BaseActivity implements
 	protected void initData() {
 		setUserMessage();
 		// The fragment is added only on a fresh start; on recreation the fragment manager restores
-		// it, so adding again would duplicate it.
+		// it, so adding again would duplicate it, and the restored one is kept instead.
 		if (getBundle() == null) {
 			String conversa = MainActivity.getAgent()
 					.getDefaultConversation().getId();
 			mFeedbackFragment = FeedbackFragment.newInstance(conversa);
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.userFeedBackContent, mFeedbackFragment).commit();
+		} else {
+			mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.userFeedBackContent);
 		}
 		userFeedBackAcAQuery = new AQuery(this);
 	}
@@ -78,8 +81,6 @@ public class UserFeedBackAc extends BaseActivity implements
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// mFeedbackFragment is only assigned when initData added the fragment; after recreation it
-		// is still null here.
 		mFeedbackFragment.refresh();
 	}
 

@@ -229,6 +229,12 @@ public class WelcomeAc extends BaseActivity implements InternetConnectionStatus 
 					{
 						adapter.setViewList(views);
 					}
+					// With no banners the end view is the only page, and no page change reaches it.
+					if(views.size()==1)
+					{
+						startToMain();
+						savaVersion();
+					}
 				
 				}catch(Exception e)
 				{
@@ -242,8 +248,9 @@ public class WelcomeAc extends BaseActivity implements InternetConnectionStatus 
 			@Override
 			public void fail(String msg) {
 				
-				// On failure the activity closes without opening MainActivity.
-				finish();
+				// On failure MainActivity opens without the welcome pages; the version is not stored,
+				// so they show at the next start.
+				startToMain();
 				
 			}
 		});
