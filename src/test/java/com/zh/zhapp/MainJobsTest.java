@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.appkefu.lib.interfaces.KFAPIs;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.fb.fragment.FeedbackFragment;
 import com.umeng.update.UmengUpdateAgent;
@@ -134,7 +135,18 @@ public class MainJobsTest extends AppTest {
 	}
 
 	@Test
-	public void splashWithoutServerClosesAndLaterToastsStillShow() throws Exception {
+	public void noWelcomePagesOpenMainAtOnce() throws Exception {
+		Field f = StubServer.class.getDeclaredField("S");
+		f.setAccessible(true);
+		((JsonObject) f.get(null)).getAsJsonObject("banners").add("1", new JsonArray());
+		WelcomeAc welcome = start(WelcomeAc.class);
+		waitFor(() -> next(welcome) != null);
+		assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+		assertEquals(Properties.getVersion(app()), PreferenceUtils.getPrefString(app(), "version_code", ""));
+	}
+
+	@Test
+	public void splashWithoutServerOpensMainAndLaterToastsStillShow() throws Exception {
 		// a fresh process: nothing has set MainActivity's context yet
 		MainActivity.context = null;
 		ToastUtils.context = null;
@@ -142,7 +154,8 @@ public class MainJobsTest extends AppTest {
 		StubServer.stop();
 		WelcomeAc welcome = start(WelcomeAc.class);
 		waitFor(welcome::isFinishing);
-		assertNull(next(welcome));
+		assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+		assertEquals("", PreferenceUtils.getPrefString(app(), "version_code", ""));
 
 		StubServer.start(port);
 		store(DEMO_MOBILE, "654321");
@@ -355,6 +368,7 @@ public class MainJobsTest extends AppTest {
 		SecurityAc security = follow(main, SecurityAc.class);
 		assertEquals("安全保障", text(security, R.id.top_title_txt));
 		openRow(security, 2, "安全资金托管", "security/anQuanTuoGuan.html");
+		openRow(security, 5, "安全的本例收益", "security/anQuanBenLiShouYi.html");
 
 		click(main, R.id.headerRightTextView);
 		SecurityAc about = follow(main, SecurityAc.class);
@@ -411,10 +425,14 @@ public class MainJobsTest extends AppTest {
 	public void feedbackScreenForLoggedInUser() {
 		startLoggedIn();
 		Intent push = new Intent(app(), UserFeedBackAc.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		UserFeedBackAc feedback = start(UserFeedBackAc.class, push);
+		ActivityController<UserFeedBackAc> screen = Robolectric.buildActivity(UserFeedBackAc.class, push).setup();
+		UserFeedBackAc feedback = screen.get();
 		assertEquals("关于我们", text(feedback, R.id.headerCenterTextView));
 		assertTrue(feedback.getSupportFragmentManager().findFragmentById(R.id.userFeedBackContent) instanceof FeedbackFragment);
 		assertEquals(DEMO_MOBILE, MainActivity.getAgent().getUserInfo().getContact().get("phone"));
+		// turned, then a new reply pushed: the restored feedback list refreshes
+		screen.recreate().newIntent(push);
+		assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.userFeedBackContent) instanceof FeedbackFragment);
 	}
 
 	@Test
