@@ -7,8 +7,8 @@ import com.zh.zhapp.network.getDataManger.DataGetForNet;
 import org.json.JSONObject;
 
 /**
- * Task that invests an amount in a project for a user. It makes the same investProject call as
- * InvestProjsctTask. Callbacks go to dataInterface, which must be set first.
+ * Task that invests an amount in a project for a user. Callbacks go to dataInterface, which must
+ * be set first.
  */
 public class InvestProjectTask extends BaseAsyncTask {
     DataInterface dataInterface;
