@@ -33,7 +33,7 @@ public class AqearyNetAjax {
                         ToastUtils.simpleToast("数据有误");
                         dataInterface.resFailed(-1, status.getMessage(), false);
                     } else {
-                        if ((Integer) object.optInt("resultStatus") == 0) {
+                        if (object.optInt("resultStatus") == 0) {
                             dataInterface.res(object.toString(), true);
                             dataInterface.reSuccess(object);
                         } else {
