@@ -240,10 +240,10 @@ public class BaseToNetManger {
 		return params;
 	}
 
-	private static String getSubmitData(JSONObject jsonObj, boolean b) {
+	private static String getSubmitData(JSONObject jsonObj, boolean keySuo) {
 
 		String callbackData;
-		if (b) {
+		if (keySuo) {
 			callbackData = RSAUtils.getEnteryData(jsonObj);
 		} else {
 			callbackData = "" + jsonObj;
