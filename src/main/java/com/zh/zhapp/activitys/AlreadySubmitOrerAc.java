@@ -113,7 +113,7 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 		alreaySubmitOrderHead.setLeftImageViewImage(R.drawable.left_back_icon);
 		
 		alreadySubmitOrderProductImage = (ImageView) findViewById(R.id.alreadySubmitOrderProductImage);
-		((AQuery)aQuery.id(alreadySubmitOrderProductImage).width(BaseApplication.getInstance().getWidth()/3)).height(BaseApplication.getInstance().getWidth()/3);
+		aQuery.id(alreadySubmitOrderProductImage).width(BaseApplication.getInstance().getWidth()/3).height(BaseApplication.getInstance().getWidth()/3);
 		alreadySubmitOrderProductName = (TextView) findViewById(R.id.alreadySubmitOrderProductName);
 		alreadySubmitOrderProductPointAndAmont = (TextView) findViewById(R.id.alreadySubmitOrderProductPointAndAmont) ;
 		alreadySubmitOrderOrderModify = (Button) findViewById(R.id.alreadySubmitOrderOrderModify) ;
@@ -135,24 +135,24 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 			
 			File file = aQuery.getCachedFile(filePaths[0]);
 			if(file!=null){
-				((AQuery)  aQuery.id(alreadySubmitOrderProductImage)).image(file, 0);
+				aQuery.id(alreadySubmitOrderProductImage).image(file, 0);
 			}else{
-				((AQuery)  aQuery.id(alreadySubmitOrderProductImage)).image(filePaths[0], true, true);
+				aQuery.id(alreadySubmitOrderProductImage).image(filePaths[0], true, true);
 			}
 		}else{
 			
 			File file = aQuery.getCachedFile(filePath);
 			if(file!=null){
-				((AQuery)  aQuery.id(alreadySubmitOrderProductImage)).image(file, 0);
+				aQuery.id(alreadySubmitOrderProductImage).image(file, 0);
 			}else{
-				((AQuery)  aQuery.id(alreadySubmitOrderProductImage)).image(filePath, true, true);
+				aQuery.id(alreadySubmitOrderProductImage).image(filePath, true, true);
 			}
 		}
 		alreadySubmitOrderProductName.setText(submit_product.getCommodName()+"  "+submit_product.getSize()+"  "+submit_product.getColor());
 		// Unit points times amount, e.g. needPoints "150" and amount 2 show "150×2" and a total of
 		// 300.
 		alreadySubmitOrderProductPointAndAmont.setText(submit_product.getNeedPoints()+"×"+submit_amont);
-		((AQuery) aQuery.id(R.id.alreadySubmitOrderCountPrice)).text(""+(Integer.parseInt(submit_product.getNeedPoints())*submit_amont)) ;
+		aQuery.id(R.id.alreadySubmitOrderCountPrice).text(""+(Integer.parseInt(submit_product.getNeedPoints())*submit_amont)) ;
 		
 	}
 	
@@ -162,14 +162,14 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 	 */
 	public void setDefautAddressToUiOrChose(){
 		if(defaut_address!=null){
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderAddressLay)).visibility(View.VISIBLE);
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderChoseAddressTextView)).visibility(View.GONE);
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderPersonName)).text("收货人:"+defaut_address.getConsignee());
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderContactNum)).text(defaut_address.getMobile());
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderAddress)).text("地址:"+defaut_address.getAllAdddress());
+			aQuery.id(R.id.alreadySubmitOrderAddressLay).visibility(View.VISIBLE);
+			aQuery.id(R.id.alreadySubmitOrderChoseAddressTextView).visibility(View.GONE);
+			aQuery.id(R.id.alreadySubmitOrderPersonName).text("收货人:"+defaut_address.getConsignee());
+			aQuery.id(R.id.alreadySubmitOrderContactNum).text(defaut_address.getMobile());
+			aQuery.id(R.id.alreadySubmitOrderAddress).text("地址:"+defaut_address.getAllAdddress());
 		}else{
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderAddressLay)).visibility(View.GONE);
-			((AQuery)aQuery.id(R.id.alreadySubmitOrderChoseAddressTextView)).visibility(View.VISIBLE);
+			aQuery.id(R.id.alreadySubmitOrderAddressLay).visibility(View.GONE);
+			aQuery.id(R.id.alreadySubmitOrderChoseAddressTextView).visibility(View.VISIBLE);
 		}
 		
 	}
@@ -184,7 +184,7 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 				finish();
 			}
 		});
-		((AQuery)aQuery.id(R.id.alreadySubmitOrderChoseAddressTextView)).clicked(addressClick);
+		aQuery.id(R.id.alreadySubmitOrderChoseAddressTextView).clicked(addressClick);
 		alreadySubmitOrderAddressModify.setOnClickListener(new NoDoubleClick(new NoDoubleClickInterface() {
 			@Override
 			public void onNoDoubleItemClick(AdapterView<?> parent, View view,int position, long id) {}
@@ -196,7 +196,7 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 				startForResult();
 			}
 		}));
-		((AQuery)aQuery.id(R.id.alreadySubmitOrderSubmitBotton)).clicked(new NoDoubleClick(new NoDoubleClickInterface() {
+		aQuery.id(R.id.alreadySubmitOrderSubmitBotton).clicked(new NoDoubleClick(new NoDoubleClickInterface() {
 			@Override
 			public void onNoDoubleItemClick(AdapterView<?> parent, View view,int position, long id) {}
 			@Override

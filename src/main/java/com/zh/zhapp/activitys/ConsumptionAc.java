@@ -579,9 +579,9 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 		// The banner keeps an aspect ratio of about 2.43:1. A 1080 px width gives a height of 444
 		// px.
 		int bannerheight = (int) ((float) width / 2.43);
-		((AQuery) conspontionPageBannerAQuery.id(R.id.bannerViewPager))
+		conspontionPageBannerAQuery.id(R.id.bannerViewPager)
 				.height(bannerheight);
-		((AQuery) mAQuery.id(R.id.conspontionPageBanner))
+		mAQuery.id(R.id.conspontionPageBanner)
 				.height(bannerheight);
 	}
 

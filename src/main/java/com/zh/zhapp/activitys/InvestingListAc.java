@@ -127,21 +127,21 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
         //标题菜单
         investMenu = findViewById(R.id.ilinvestMenu);
         investMenuAQuery = new AQuery(investMenu);
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuOne)).text("年化收益");
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuTwo)).text("投资期限");
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuThree)).text("即将生息");
+        investMenuAQuery.id(R.id.freeMallMenuOne).text("年化收益");
+        investMenuAQuery.id(R.id.freeMallMenuTwo).text("投资期限");
+        investMenuAQuery.id(R.id.freeMallMenuThree).text("即将生息");
         //投资列表
         refreshListView = (RefreshListView) findViewById(R.id.ilinvesMenu);
         refreshListView.setAdapter(mAdapter);
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuOne)).checked(true);
+        investMenuAQuery.id(R.id.freeMallMenuOne).checked(true);
     }
 
     @Override
     public void initEvent() {
         NoDoubleClick nodoubleClick = new NoDoubleClick(this);
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuOne)).clicked(nodoubleClick);
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuTwo)).clicked(nodoubleClick);
-        ((AQuery)investMenuAQuery.id(R.id.freeMallMenuThree)).clicked(nodoubleClick);
+        investMenuAQuery.id(R.id.freeMallMenuOne).clicked(nodoubleClick);
+        investMenuAQuery.id(R.id.freeMallMenuTwo).clicked(nodoubleClick);
+        investMenuAQuery.id(R.id.freeMallMenuThree).clicked(nodoubleClick);
 
         refreshListView.setOnRefreshListener(new RefreshInterface() {
 

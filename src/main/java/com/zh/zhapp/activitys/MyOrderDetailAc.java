@@ -149,10 +149,10 @@ public class MyOrderDetailAc extends BaseActivity implements
 			}
 		});
 		NoDoubleClick noDoubleClick = new NoDoubleClick(this);
-		((AQuery)aQuery.id(R.id.orderSucessfulDetailShareButton)).clicked(noDoubleClick);
+		aQuery.id(R.id.orderSucessfulDetailShareButton).clicked(noDoubleClick);
 		Properties.setLineShow(aQuery.id(R.id.look_the_order_no).getTextView(), Properties.TEXTVIEWWHERE.DOWN);
-		((AQuery)aQuery.id(R.id.look_the_order_no)).clicked(noDoubleClick);
-		((AQuery)aQuery.id(R.id.call_the_user)).clicked(noDoubleClick);
+		aQuery.id(R.id.look_the_order_no).clicked(noDoubleClick);
+		aQuery.id(R.id.call_the_user).clicked(noDoubleClick);
 
 	}
 	/**
@@ -211,36 +211,36 @@ public class MyOrderDetailAc extends BaseActivity implements
 				// the view keeps its layout text. A real null from Gson would throw and abort the
 				// remaining bindings.
 				if(!order.getFilePath().equals("")&&!order.getFilePath().equals("null")){
-					((AQuery)aQuery.id(R.id.my_order_detail_image)).image(order.getFilePath());
+					aQuery.id(R.id.my_order_detail_image).image(order.getFilePath());
 				}
 				if(!order.getCommodName().equals("")&&!order.getCommodName().equals("null")){
-					((AQuery)aQuery.id(R.id.my_order_detail_the_product_name)).text(order.getCommodName());
+					aQuery.id(R.id.my_order_detail_the_product_name).text(order.getCommodName());
 				}
 				String size = order.getColor()+"/"+order.getSize();
-				((AQuery)aQuery.id(R.id.my_order_detail_the_product_num)).text("选择：" + size);
-				((AQuery)aQuery.id(R.id.my_order_detail_buy_product_need_coin_num)).text(order.getBonusPoints()+"");
-				((AQuery)aQuery.id(R.id.my_order_detail_product_num)).text(order.getExchangeCount()+"");
+				aQuery.id(R.id.my_order_detail_the_product_num).text("选择：" + size);
+				aQuery.id(R.id.my_order_detail_buy_product_need_coin_num).text(order.getBonusPoints()+"");
+				aQuery.id(R.id.my_order_detail_product_num).text(order.getExchangeCount()+"");
 				if(!order.getLogisticsCompany().equals("")&&!order.getLogisticsCompany().equals("null")
 						&&!order.getLogisticsOrderNo().equals("")&&!order.getLogisticsOrderNo().equals("null")){
 					// Example: company "SF" and number "123" give "SF:123"; lookForOrderToId copies
 					// the number alone.
 					String str = order.getLogisticsCompany()
 							+ ":"+order.getLogisticsOrderNo();
-					((AQuery)aQuery.id(R.id.the_product_order_id)).text(str);
+					aQuery.id(R.id.the_product_order_id).text(str);
 				}
 				if(!order.getConsignee().equals("")&&!order.getConsignee().equals("null")){
-					((AQuery)aQuery.id(R.id.the_order_detail_user_name)).text(order.getConsignee());
+					aQuery.id(R.id.the_order_detail_user_name).text(order.getConsignee());
 				}
 				if(!order.getMobile().equals("")&&!order.getMobile().equals("null")){
-					((AQuery)aQuery.id(R.id.the_order_detail_user_phone)).text(order.getMobile());
+					aQuery.id(R.id.the_order_detail_user_phone).text(order.getMobile());
 				}
 				if(!order.getAllAddress().equals("")&&!order.getAllAddress().equals("null")){
-					((AQuery)aQuery.id(R.id.the_order_detail_user_address)).text(order.getAllAddress());
+					aQuery.id(R.id.the_order_detail_user_address).text(order.getAllAddress());
 				}
 				if(!order.getCreateTime().equals("")&&!order.getCreateTime().equals("null")){
-					((AQuery)aQuery.id(R.id.the_order_detail_make_order_time)).text(order.getCreateTime());
+					aQuery.id(R.id.the_order_detail_make_order_time).text(order.getCreateTime());
 				}
-				((AQuery)aQuery.id(R.id.the_order_detail_use_coin)).text(order.getBonusPoints()+"");
+				aQuery.id(R.id.the_order_detail_use_coin).text(order.getBonusPoints()+"");
 			}else{
 				// Empty "rows" shows a "no data" message at one fifteenth of the screen height
 				// instead of clearing the views.

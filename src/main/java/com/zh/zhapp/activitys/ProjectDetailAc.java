@@ -151,7 +151,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 			projectDetailHead.setRightTextViewText("登录");
 		}
 		imgpic = (ImageView) findViewById(R.id.projectDetailViewPager);
-		((AQuery)allquery.id(imgpic)).height((int)(width/2.43));
+		allquery.id(imgpic).height((int)(width/2.43));
 		
 		investMenu = findViewById(R.id.projectDetait_show);
 		detailQuery = new AQuery(investMenu);
@@ -165,9 +165,9 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 		
 		projectSelect = investMenu.findViewById(R.id.detail_investment_select_title);
 		aQuery = new AQuery(projectSelect);
-		((AQuery)aQuery.id(R.id.freeMallMenuOne)).text("借款人信息");
-		((AQuery)aQuery.id(R.id.freeMallMenuTwo)).text("相关文件");
-		((AQuery)aQuery.id(R.id.freeMallMenuThree)).text("投资人列表");
+		aQuery.id(R.id.freeMallMenuOne).text("借款人信息");
+		aQuery.id(R.id.freeMallMenuTwo).text("相关文件");
+		aQuery.id(R.id.freeMallMenuThree).text("投资人列表");
 		
 		lin = (LinearLayout) bottom.findViewById(R.id.dialog_show);
 		linimg = (LinearLayout) investMenu.findViewById(R.id.lin_img);
@@ -211,9 +211,9 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 			}
 		});
 		
-		((AQuery)aQuery.id(R.id.freeMallMenuOne)).clicked(noDoubleClick);
-		((AQuery)aQuery.id(R.id.freeMallMenuTwo)).clicked(noDoubleClick);
-		((AQuery)aQuery.id(R.id.freeMallMenuThree)).clicked(noDoubleClick);
+		aQuery.id(R.id.freeMallMenuOne).clicked(noDoubleClick);
+		aQuery.id(R.id.freeMallMenuTwo).clicked(noDoubleClick);
+		aQuery.id(R.id.freeMallMenuThree).clicked(noDoubleClick);
 
 		new InputTextListener(new TextWatcherInterface() {
 			
@@ -276,7 +276,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 						e.printStackTrace();
 					}
 				}else{
-					((AQuery)query.id(R.id.yuqishouyi)).text("0元");
+					query.id(R.id.yuqishouyi).text("0元");
 				}
 			}
 		}
@@ -316,7 +316,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 			// and Properties.isExpiredTime accepts the tender end. The comparison is exact on
 			// floating point, so any ratio other than exactly full keeps it enabled.
 			if((project.getCastAmount()/project.getProjectAmount()!=1.0)&&Properties.isExpiredTime(project.getTenderEnd())){
-				((AQuery)((AQuery)query.id(R.id.btn_detail_investment_sure).background(R.drawable.login_button_selector)).clicked(noDoubleClick)).enabled(true);
+				query.id(R.id.btn_detail_investment_sure).background(R.drawable.login_button_selector).clicked(noDoubleClick).enabled(true);
 			}else{
 				query.id(R.id.btn_detail_investment_sure).enabled(false).getButton().setBackgroundResource(R.color.gridview);
 			}
@@ -330,16 +330,16 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 			
 			File file = allquery.getCachedFile(titleFilePath);
 			if(file!=null){
-				((AQuery)allquery.id(R.id.projectDetailViewPager)).image(file,0);
+				allquery.id(R.id.projectDetailViewPager).image(file,0);
 			}else{
-				((AQuery)allquery.id(R.id.projectDetailViewPager)).image(titleFilePath,true,true,0,R.drawable.defaut_net_break_pic);
+				allquery.id(R.id.projectDetailViewPager).image(titleFilePath,true,true,0,R.drawable.defaut_net_break_pic);
 			}
 		}
 		
 		if(project.getProjectName() != null){
-			((AQuery)detailQuery.id(R.id.detail_project_name)).text(project.getProjectName());
+			detailQuery.id(R.id.detail_project_name).text(project.getProjectName());
 		}
-		((AQuery)detailQuery.id(R.id.detail_project_rate)).text(Properties.fromDoubleStr(project.getRate()*100)+"%");
+		detailQuery.id(R.id.detail_project_rate).text(Properties.fromDoubleStr(project.getRate()*100)+"%");
 		//借款期限
 		String str="";
 		// A period type of 0 means months and 1 means days. Any other value shows the bare number.
@@ -348,13 +348,13 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 		}else if(project.getPeriodType() == 1){
 			str = "天";
 		}
-		((AQuery)detailQuery.id(R.id.detail_project_period)).text(project.getPeriod()+str);
+		detailQuery.id(R.id.detail_project_period).text(project.getPeriod()+str);
 		//借款金额
 		if(project.getProjectAmount() >= 0){
-			((AQuery)detailQuery.id(R.id.detail_project_money)).text(project.getProjectAmount()/10000+"万");
+			detailQuery.id(R.id.detail_project_money).text(project.getProjectAmount()/10000+"万");
 			//完成进度
 			if(project.getCastAmount() >= 0){
-				((AQuery)detailQuery.id(R.id.detail_project_progress)).text(Properties.fromDoubleStr((project.getCastAmount()/project.getProjectAmount())*100)+"%");
+				detailQuery.id(R.id.detail_project_progress).text(Properties.fromDoubleStr((project.getCastAmount()/project.getProjectAmount())*100)+"%");
 			}
 		}
 		
@@ -422,7 +422,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 				// The server may send interestKey as an empty string or as the text "null". Both
 				// leave the previous figure on screen.
 				if(!object.opt("interestKey").equals("") && !object.opt("interestKey").equals("null")){
-					((AQuery)query.id(R.id.yuqishouyi)).text(Properties.fromDoubleStr(object.optDouble("interestKey"))+"元");
+					query.id(R.id.yuqishouyi).text(Properties.fromDoubleStr(object.optDouble("interestKey"))+"元");
 				}
 			}
 			
@@ -533,12 +533,12 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 		// Tab "one" reads project fields directly, so it is shown only once the project detail has
 		// arrived; setProjectDataToUi shows it then.
 		if(menu.equals("one") && project != null){
-			((AQuery)detailQuery.id(R.id.lin_img)).visibility(View.GONE);
-			((AQuery)detailQuery.id(R.id.freeMallMenuOne)).checked(true);
+			detailQuery.id(R.id.lin_img).visibility(View.GONE);
+			detailQuery.id(R.id.freeMallMenuOne).checked(true);
 			String showStr = project.getProjectDetailAllStr();
 			SpannableString spannableString = Properties.getProjectDetailStr(showStr);
-			((AQuery)detailQuery.id(R.id.detail_show_content_title)).visibility(View.VISIBLE);
-			((AQuery)detailQuery.id(R.id.detail_show_content_title)).height(DensityUtil.px2dip(this, BaseApplication.getInstance().getRelayHeight()/3));
+			detailQuery.id(R.id.detail_show_content_title).visibility(View.VISIBLE);
+			detailQuery.id(R.id.detail_show_content_title).height(DensityUtil.px2dip(this, BaseApplication.getInstance().getRelayHeight()/3));
 			detailQuery.id(R.id.projectContentCfhAdviceSafeguardCommententErpriseCaseText).
 			getTextView().setMovementMethod(ScrollingMovementMethod.getInstance());//滚动
 			detailQuery.id(R.id.projectContentCfhAdviceSafeguardCommententErpriseCaseText).
@@ -547,14 +547,14 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 		}else if(menu.equals("two")){
 			lintitle.setVisibility(View.GONE);
 			detail_show_picListView.setVisibility(View.VISIBLE);
-			((AQuery)detailQuery.id(R.id.lin_img)).visibility(View.VISIBLE);
+			detailQuery.id(R.id.lin_img).visibility(View.VISIBLE);
 			addUrls(url);
 			// The same list instance is handed to the adapter and then rebound to the list view.
 			adapter.setData(detail_show_picList);
 			detail_show_picListView.setAdapter(adapter);
-			((AQuery)detailQuery.id(R.id.lin_img)).height(DensityUtil.px2dip(this, BaseApplication.getInstance().getRelayHeight()/3));
+			detailQuery.id(R.id.lin_img).height(DensityUtil.px2dip(this, BaseApplication.getInstance().getRelayHeight()/3));
 
-			((AQuery) detailQuery.id(detail_show_picListView)).height(DensityUtil.px2dip(this, BaseApplication.getInstance().getRelayHeight()/3));
+			detailQuery.id(detail_show_picListView).height(DensityUtil.px2dip(this, BaseApplication.getInstance().getRelayHeight()/3));
 		}
 		// Every tab shown through showElse hides the investor list. Only toInvestUserList shows
 		// it.
@@ -619,7 +619,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 	 */
 	public void toInvestUserList(){
 		lintitle.setVisibility(View.GONE);
-		((AQuery)detailQuery.id(R.id.detail_show_picListView)).visibility(View.GONE);
+		detailQuery.id(R.id.detail_show_picListView).visibility(View.GONE);
 		linList.setVisibility(View.VISIBLE);
 	}
 	
