@@ -71,9 +71,9 @@ public class MoreAc extends BaseActivity implements HeaderClickInterface,
 
 	@Override
 	public void initView() {
-		// The header view is whatever getRootHead returns for the id given by initHeadBar; the
-		// cast requires that id to point at a HeaderView.
-		moreHead = (HeaderView) getRootHead();
+		// The header view is whatever getRootHead returns for the id given by initHeadBar;
+		// BaseActivity casts it, so that id must point at a HeaderView.
+		moreHead = getRootHead();
 		moreHead.init(this, this);
 		moreHead.setUnderFineBackground(R.drawable.head_underfine_background);
 		moreHead.setCenterTextViewText("更多");

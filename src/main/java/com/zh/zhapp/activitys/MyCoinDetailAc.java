@@ -94,7 +94,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		headerView = (HeaderView) getRootHead();
+		headerView = getRootHead();
 		headerView.init(this, this);
 		headerView.setUnderFineBackground(R.drawable.head_underfine_background);// 最底层的线
 		headerView.setCenterTextViewText("闪币");

@@ -53,7 +53,7 @@ public class SubmitSucessAc extends BaseActivity implements HeaderClickInterface
 
 	@Override
 	public void initView() {
-		submitSucessHead = (HeaderView) getRootHead();
+		submitSucessHead = getRootHead();
 		submitSucessHead.init(this, this);
 		submitSucessHead.setCenterTextViewText("兑换成功");
 		submitSucessHead.setLeftImageViewImage(R.drawable.left_back_icon);

@@ -75,7 +75,7 @@ public class UserFeedBackAc extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		userFeedbackTitle = (HeaderView) this.getRootHead();
+		userFeedbackTitle = this.getRootHead();
 		initHead(userFeedbackTitle);
 	}
 
