@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 		if (BaseApplication.getInstance().getUser_2() == null
 				&& position == PersonCenter_Position) {
 			BackLogin();
-			card_position = 2;
+			card_position = Invest_Position;
 		} else {
 			setLoginAndMoreButtonShow(position);
 			setTure(position);

@@ -110,9 +110,8 @@ public class ConspontionDetailAc extends BaseActivity implements HeaderClickInte
 	protected void initView() {
 		itemConspontionImg = conspontionDetailContentTitleAQuery.id(R.id.itemConspontionImg).getImageView();
 		
-		// 8 is View.GONE. It hides the list item's "more" arrow, which has no meaning on the
-		// detail page.
-		conspontionDetailContentTitleAQuery.id(R.id.itemConspontionRightMore).visibility(8);
+		// Hides the list item's "more" arrow, which has no meaning on the detail page.
+		conspontionDetailContentTitleAQuery.id(R.id.itemConspontionRightMore).visibility(View.GONE);
 		
 		itemConspontionTitle = conspontionDetailContentTitleAQuery.id(R.id.itemConspontionTitle).getTextView();
 		itemConspontionSecondTitle = conspontionDetailContentTitleAQuery.id(R.id.itemConspontionSecondTitle).getTextView();
