@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 	 */
 	public void clearCard(){
 		images.clear();
-		texts.clear();;
+		texts.clear();
 	}
 	/**
 	 * 将底部选项卡内部的component读入
@@ -547,8 +547,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 					texts.add((TextView) v);
 				}
 			} else if (v instanceof ViewGroup) {
-				ViewGroup group2 = (ViewGroup) v;
-				toCard(group2);
+				toCard((ViewGroup) v);
 			}
 		}
 	}

@@ -158,8 +158,7 @@ public class ConspontionGetFirstAc extends BaseActivity implements HeaderClickIn
 		getRootHead().setLeftImageViewImage(R.drawable.left_back_icon);
 		// The item is read in initEndData, after initEvent. The submit handler only dereferences
 		// it when clicked, so it must be set before any click.
-		ItemConspontion itemConspontion= initIntentData();
-		intentConspontion=itemConspontion;
+		intentConspontion= initIntentData();
 		// Without an item the header title is left unset, but the screen stays open.
 		if(intentConspontion!=null){
 			setHeadUnderBackground(R.drawable.head_underfine_background, intentConspontion.getName());

@@ -90,11 +90,8 @@ public class MyOrderDetailAc extends BaseActivity implements
 	 */
 	private Order getIntentData() {
 		Serializable order = getIntent().getSerializableExtra("order");
-		if (order != null) {
-			order = (Order) order;
-		} else {
+		if (order == null) {
 			finish();
-			order = null;
 		}
 		return (Order) order;
 	}

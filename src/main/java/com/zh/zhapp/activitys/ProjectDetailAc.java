@@ -295,8 +295,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 				JSONObject array = jsonObject.optJSONObject("optional");
 				// Concatenating with "" turns the JSONObject into its JSON text for Gson. A
 				// missing "optional" key yields "null", which Gson parses to null.
-				Project item_project = gson.fromJson(array+"", Project.class);
-				project = item_project;
+				project = gson.fromJson(array+"", Project.class);
 				setProjectDataToUi(project);
 			}
 			

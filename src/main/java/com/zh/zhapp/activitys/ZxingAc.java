@@ -189,15 +189,14 @@ public class ZxingAc extends BaseActivity implements HeaderClickInterface {
 	private void sava(final Bitmap bmp,String phone)
 	{
 		// The file is named after the phone number, so each number has at most one saved image.
-		final String time=phone;
 		final String photoUrl=getInnerSDCardPath()+"/qrcode/";
 		 File pathFile=new File(photoUrl);
 		 if(!pathFile.exists())
 		 {
 			 pathFile.mkdirs();
 		 }
-		 final File file=new File(photoUrl+time+".png");
-		 filePath=photoUrl+time+".png";
+		 final File file=new File(photoUrl+phone+".png");
+		 filePath=photoUrl+phone+".png";
 		 // An existing file is never overwritten.
 		 if(file.exists())
 			{
