@@ -253,9 +253,9 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
                 }
             }
         });
-        addrressDetailPrienceInput.setOnClickListener(onFocusChangeListener);
-        addrressDetailCityInput.setOnClickListener(onFocusChangeListener);
-        addrressDetailStreetInput.setOnClickListener(onFocusChangeListener);
+        addrressDetailPrienceInput.setOnClickListener(areaClickListener);
+        addrressDetailCityInput.setOnClickListener(areaClickListener);
+        addrressDetailStreetInput.setOnClickListener(areaClickListener);
     }
 
     /**
@@ -519,7 +519,7 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
     /**
      * 选择监听
      */
-    View.OnClickListener onFocusChangeListener = new View.OnClickListener() {
+    View.OnClickListener areaClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

@@ -246,8 +246,8 @@ public class ConsumptionAc extends BaseActivity implements HeaderClickInterface 
 		});
 	}
 
-	private void initRefreshUpdate(RefreshListView cpListData2) {
-		cpListData2.setOnRefreshListener(new RefreshInterface() {
+	private void initRefreshUpdate(RefreshListView listView) {
+		listView.setOnRefreshListener(new RefreshInterface() {
 			@Override
 			public void upRefresh() {
 				// Pull-up asks for the next page recorded for the current kind, 1 right after the

@@ -109,7 +109,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 	List<ProductDetailPcitureAndWordOrExchangeList> pictureAndWordList = new ArrayList<ProductDetailPcitureAndWordOrExchangeList>();
 	List<ProductDetailPcitureAndWordOrExchangeList> exChangeList = new ArrayList<ProductDetailPcitureAndWordOrExchangeList>();
 	ProductPictureAndWordAdapter exchangeAdapter;
-	List<Product> position = new ArrayList<>();
+	List<Product> pageProducts = new ArrayList<>();
 	MyTextView productDetailShowMsg;
 	BasePopUtil mBasePopUtil;
 	boolean popshow = false;
@@ -482,9 +482,9 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 	 * 作用:设置viewPager的铺展开来
 	 */
 	public void setViewPagerShowPic(Product product) {
-		// One banner page per comma-separated path. Each page gets a matching entry in position.
+		// One banner page per comma-separated path. Each page gets a matching entry in pageProducts.
 		views.clear();
-		position.clear();
+		pageProducts.clear();
 		String[] filePath;
 		// The paths come from already_product, not from the parameter. Callers always pass
 		// already_product, so the two agree.
@@ -492,12 +492,12 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 			filePath = already_product.getFilePath().split(",");
 			for (String s : filePath) {
 				views.add(newImageView(s));
-				position.add(product);
+				pageProducts.add(product);
 			}
 
 		} else {
 			views.add(newImageView(already_product.getFilePath()));
-			position.add(product);
+			pageProducts.add(product);
 
 		}
 		

@@ -292,10 +292,10 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 			@Override
 			public void successful(JSONObject jsonObject) {
 				refresh_lay.setFreshViewStatus(0, "数据有了");
-				JSONObject array = jsonObject.optJSONObject("optional");
+				JSONObject optional = jsonObject.optJSONObject("optional");
 				// Concatenating with "" turns the JSONObject into its JSON text for Gson. A
 				// missing "optional" key yields "null", which Gson parses to null.
-				project = gson.fromJson(array+"", Project.class);
+				project = gson.fromJson(optional+"", Project.class);
 				setProjectDataToUi(project);
 			}
 			

@@ -153,14 +153,14 @@ public class ZxingAc extends BaseActivity implements HeaderClickInterface {
         final int QR_HEIGHT=disPlayWidth/2 ; // 图片的大小
 
         BitMatrix bitMatrix = null;
-        Map<EncodeHintType, Object> matrix = new HashMap<EncodeHintType, Object>();   
+        Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();   
 
-        matrix.put(EncodeHintType.CHARACTER_SET, "UTF-8");    // 字符编码   
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");    // 字符编码   
 
         try {
             // 参数顺序分别为：编码内容，编码类型，生成图片宽度，生成图片高度，设置参数   
 
-            bitMatrix = new MultiFormatWriter().encode(url,  BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, matrix);   
+            bitMatrix = new MultiFormatWriter().encode(url,  BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);   
             } catch (WriterException e) {   
                  e.printStackTrace();   
             }   
