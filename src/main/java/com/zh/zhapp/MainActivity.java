@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 	 */
 	public void clearCard(){
 		images.clear();
-		texts.clear();;
+		texts.clear();
 	}
 	/**
 	 * 将底部选项卡内部的component读入
@@ -547,8 +547,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 					texts.add((TextView) v);
 				}
 			} else if (v instanceof ViewGroup) {
-				ViewGroup group2 = (ViewGroup) v;
-				toCard(group2);
+				toCard((ViewGroup) v);
 			}
 		}
 	}
@@ -587,7 +586,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 		if (BaseApplication.getInstance().getUser_2() == null
 				&& position == PersonCenter_Position) {
 			BackLogin();
-			card_position = 2;
+			card_position = Invest_Position;
 		} else {
 			setLoginAndMoreButtonShow(position);
 			setTure(position);
