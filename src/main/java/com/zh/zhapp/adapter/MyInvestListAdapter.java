@@ -92,7 +92,7 @@ public class MyInvestListAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        ((AQuery) aQuery.id(holder.listview)).visibility(View.GONE);
+        aQuery.id(holder.listview).visibility(View.GONE);
         setView(holder, position, convertView);
         return convertView;
     }
@@ -162,12 +162,12 @@ public class MyInvestListAdapter extends BaseAdapter {
 
                     // 每点击一次，切换收益列表的显示状态
                     if (map.get(id) % 2 == 1) {
-                        ((AQuery) aQuery.id(holder.listview)).visibility(View.VISIBLE);
+                        aQuery.id(holder.listview).visibility(View.VISIBLE);
                         // Loads up to 10000 income entries starting at page 1 into this row's
                         // list; totalInterface must be set before the first click or this throws.
                         totalInterface.AllIncomeTotal(id, 1, 10000, holder.listview);
                     } else {
-                        ((AQuery) aQuery.id(holder.listview)).visibility(View.GONE);
+                        aQuery.id(holder.listview).visibility(View.GONE);
                     }
 
                 }
@@ -175,29 +175,29 @@ public class MyInvestListAdapter extends BaseAdapter {
             // Each getter must return non-null, or equals throws; the literal "null" text is
             // treated as empty, and an empty field shows no text.
             if (!invests.getProjectName().equals("") && !invests.getProjectName().equals("null")) {
-                ((AQuery) aQuery.id(holder.projectName)).text("投：" + invests.getProjectName());
+                aQuery.id(holder.projectName).text("投：" + invests.getProjectName());
             } else {
-                ((AQuery) aQuery.id(holder.projectName)).text("");
+                aQuery.id(holder.projectName).text("");
             }
             if (!invests.getCreateTime().equals("") && !invests.getCreateTime().equals("null")) {
-                ((AQuery) aQuery.id(holder.investTime)).text("时间：" + invests.getCreateTime());
+                aQuery.id(holder.investTime).text("时间：" + invests.getCreateTime());
             } else {
-                ((AQuery) aQuery.id(holder.investTime)).text("");
+                aQuery.id(holder.investTime).text("");
             }
             if (!invests.getPeriod().equals("") && !invests.getPeriod().equals("null")) {
-                ((AQuery) aQuery.id(holder.period)).text(invests.getPeriod());
+                aQuery.id(holder.period).text(invests.getPeriod());
             } else {
-                ((AQuery) aQuery.id(holder.period)).text("");
+                aQuery.id(holder.period).text("");
             }
             if (!invests.getInvestAmout().equals("") && !invests.getInvestAmout().equals("null")) {
-                ((AQuery) aQuery.id(holder.investAmout)).text(invests.getInvestAmout());
+                aQuery.id(holder.investAmout).text(invests.getInvestAmout());
             } else {
-                ((AQuery) aQuery.id(holder.investAmout)).text("");
+                aQuery.id(holder.investAmout).text("");
             }
             if (!invests.getDueInInterest().equals("") && !invests.getDueInInterest().equals("null")) {
-                ((AQuery) aQuery.id(holder.dueInInterest)).text(invests.getDueInInterest());
+                aQuery.id(holder.dueInInterest).text(invests.getDueInInterest());
             } else {
-                ((AQuery) aQuery.id(holder.dueInInterest)).text("");
+                aQuery.id(holder.dueInInterest).text("");
             }
         } else {
             // A null item shows a toast on every bind, so scrolling over it repeats the message.

@@ -84,21 +84,21 @@ public class MyInviteUserAdapter extends BaseAdapter {
             // Getters must return non-null or equals throws. Empty and "null" values show no
             // text.
             if (!time.equals("") && !time.equals("null")) {
-                ((AQuery) aQuery.id(holder.txttime)).text(time);
+                aQuery.id(holder.txttime).text(time);
             } else {
-                ((AQuery) aQuery.id(holder.txttime)).text("");
+                aQuery.id(holder.txttime).text("");
             }
             String name = user.getTruename();
             if (!name.equals("") && !name.equals("null")) {
-                ((AQuery) aQuery.id(holder.txtname)).text(name);
+                aQuery.id(holder.txtname).text(name);
             } else {
-                ((AQuery) aQuery.id(holder.txtname)).text("");
+                aQuery.id(holder.txtname).text("");
             }
             String phone = user.getMobile();
             if (!phone.equals("") && !phone.equals("null")) {
-                ((AQuery) aQuery.id(holder.txtphone)).text(phone);
+                aQuery.id(holder.txtphone).text(phone);
             } else {
-                ((AQuery) aQuery.id(holder.txtphone)).text("");
+                aQuery.id(holder.txtphone).text("");
             }
         } else {
             // Shown for every null entry each time it is bound, including while scrolling.

@@ -93,15 +93,15 @@ public class MyMoneyDetailAdapter extends BaseAdapter {
             // Skipped fields are not cleared, so a recycled row can show values from an earlier
             // entry.
             if (time != null && !time.equals("") && !time.equals("null")) {
-                ((AQuery) aQuery.id(holder.time)).text(time);
+                aQuery.id(holder.time).text(time);
             }
             String remark = moneyDetail.getDealType();
             if (remark != null && !remark.equals("") && !remark.equals("null")) {
-                ((AQuery) aQuery.id(holder.remark)).text(remark);
+                aQuery.id(holder.remark).text(remark);
             }
             String money = moneyDetail.getDealAmount();
             if (money != null && !money.equals("") && !money.equals("null")) {
-                ((AQuery) aQuery.id(holder.point)).text(money);
+                aQuery.id(holder.point).text(money);
             }
 
         }

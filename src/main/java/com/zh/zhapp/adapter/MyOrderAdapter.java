@@ -126,34 +126,34 @@ public class MyOrderAdapter extends BaseAdapter {
             // Getters must be non-null or equals throws; empty and "null" values show the
             // placeholder image or no text, not what the recycled row showed before.
             if (!order.getFilePath().equals("") && !order.getFilePath().equals("null")) {
-                ((AQuery) aQuery.id(holder.img)).image(order.getFilePath());
+                aQuery.id(holder.img).image(order.getFilePath());
             } else {
-                ((AQuery) aQuery.id(holder.img)).image(R.drawable.defaut_net_break_pic);
+                aQuery.id(holder.img).image(R.drawable.defaut_net_break_pic);
             }
             if (!order.getCommodName().equals("") && !order.getCommodName().equals("null")) {
-                ((AQuery) aQuery.id(holder.productName)).text(order.getCommodName());
+                aQuery.id(holder.productName).text(order.getCommodName());
             } else {
-                ((AQuery) aQuery.id(holder.productName)).text("");
+                aQuery.id(holder.productName).text("");
             }
             // Color and size are joined with "/" unchecked, so nulls show as "null", e.g.
             // "选择：null/M".
             String num = order.getColor() + "/" + order.getSize();
-            ((AQuery) aQuery.id(holder.productNumType)).text("选择：" + num);
+            aQuery.id(holder.productNumType).text("选择：" + num);
 
-            ((AQuery) aQuery.id(holder.coin)).text(order.getBonusPoints() + "");
-            ((AQuery) aQuery.id(holder.productNum)).text(order.getExchangeCount() + "");
+            aQuery.id(holder.coin).text(order.getBonusPoints() + "");
+            aQuery.id(holder.productNum).text(order.getExchangeCount() + "");
 
             // Logistics text is shown only when both company and order number are present, e.g.
             // "SF:12345"; otherwise the row shows none.
             if (!order.getLogisticsCompany().equals("") && !order.getLogisticsCompany().equals("null") && !order.getLogisticsOrderNo().equals("") && !order.getLogisticsOrderNo().equals("null")) {
                 String logistics = order.getLogisticsCompany() + ":" + order.getLogisticsOrderNo();
-                ((AQuery) aQuery.id(holder.logistics)).text(logistics);
+                aQuery.id(holder.logistics).text(logistics);
             } else {
-                ((AQuery) aQuery.id(holder.logistics)).text("");
+                aQuery.id(holder.logistics).text("");
             }
             // Underlines the "look" text each bind.
             Properties.setLineShow(holder.look, Properties.TEXTVIEWWHERE.DOWN);
-            ((AQuery) aQuery.id(holder.look)).clicked(new View.OnClickListener() {
+            aQuery.id(holder.look).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Passes the whole Order object to the listener; with no listener set the

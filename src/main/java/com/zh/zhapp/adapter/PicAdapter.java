@@ -78,9 +78,9 @@ public class PicAdapter extends PagerAdapter implements IconPagerAdapter {
             // caching and a fallback image on failure.
             File file = aq.getCachedFile("" + object);
             if (file != null) {
-                ((AQuery) aq.id(view)).image(file, 0);
+                aq.id(view).image(file, 0);
             } else {
-                ((AQuery) aq.id(view)).image("" + object, true, true, 0, R.drawable.defaut_net_break_pic);
+                aq.id(view).image("" + object, true, true, 0, R.drawable.defaut_net_break_pic);
             }
 
         } else if (object instanceof View) {
@@ -99,9 +99,9 @@ public class PicAdapter extends PagerAdapter implements IconPagerAdapter {
             view.setLayoutParams(params);
             File file = aq.getCachedFile("" + banner.getFilePath());
             if (file != null) {
-                ((AQuery) aq.id(view)).image(file, 0);
+                aq.id(view).image(file, 0);
             } else {
-                ((AQuery) aq.id(view)).image("" + banner.getFilePath(), true, true, 0, R.drawable.defaut_net_break_pic);
+                aq.id(view).image("" + banner.getFilePath(), true, true, 0, R.drawable.defaut_net_break_pic);
             }
 
             String url = banner.getUrl();

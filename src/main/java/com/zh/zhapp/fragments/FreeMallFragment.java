@@ -172,7 +172,7 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 		int height = (int) (width / 2.43);
 
 		// ////////////////////////Banner
-		freeMallBanner = (View) v.findViewById(R.id.freeMallBanner);
+		freeMallBanner = v.findViewById(R.id.freeMallBanner);
 
 		freeMallBannerAQuery = new AQuery(freeMallBanner);
 		
@@ -183,8 +183,8 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 		Properties.setDuring(freeMallViewPager);
 		freeMallViewPager.setOffscreenPageLimit(1);
 
-		((AQuery) freeMallBannerAQuery.id(R.id.bannerViewPager)).width(width);
-		((AQuery) freeMallBannerAQuery.id(R.id.bannerViewPager)).height(height);
+		freeMallBannerAQuery.id(R.id.bannerViewPager).width(width);
+		freeMallBannerAQuery.id(R.id.bannerViewPager).height(height);
 
 		views.clear();
 		// This relies on initData having created adapter already. If adapter is still null when
@@ -194,11 +194,11 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 
 		// //////////////////////产品分类
 
-		freeMallMenu = (View) v.findViewById(R.id.freeMallMenu);
+		freeMallMenu = v.findViewById(R.id.freeMallMenu);
 		free_mallRadioGroup = (RadioGroup) freeMallMenu;
 		freeMallMenuAQuery = new AQuery(freeMallMenu);
 
-		(freeMallMenuAQuery.id(R.id.freeMallMenuOne)).checked(true);
+		freeMallMenuAQuery.id(R.id.freeMallMenuOne).checked(true);
 		
 
 		freeMalRefreshGrideView = (MyGideView) v.findViewById(R.id.freeMalRefreshGrideView);

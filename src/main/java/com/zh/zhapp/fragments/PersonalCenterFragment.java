@@ -117,8 +117,8 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
         linPager = (LinearLayout) v.findViewById(R.id.select_title_03);
         // viewTitle and viewInvest are set in initData, so initData must run before initView.
         // Otherwise these and the queryTitle calls below get null.
-        Properties.setViewHeight(viewTitle, (BaseApplication.getInstance()).getHeight() / 6);
-        Properties.setViewHeight(viewInvest, (BaseApplication.getInstance()).getHeight() / 4);
+        Properties.setViewHeight(viewTitle, BaseApplication.getInstance().getHeight() / 6);
+        Properties.setViewHeight(viewInvest, BaseApplication.getInstance().getHeight() / 4);
 
         if (BaseApplication.getInstance().getUser_2() != null) {
             if (!BaseApplication.getInstance().getUser_2().getUsrCustId().equals("110")) {
@@ -443,7 +443,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
         account = gson.fromJson(resultobjects + "", Account.class);
         if (account != null) {
             AQuery query = getRootAQuery();
-            query.id(R.id.my_coin).text((Properties.fromDoubleStrOne(account.getPointSurplus())) + "个");
+            query.id(R.id.my_coin).text(Properties.fromDoubleStrOne(account.getPointSurplus()) + "个");
             query.id(R.id.today_get_all_coin).text("赚取更多");
             Properties.setLineShow(query.id(R.id.today_get_all_coin).getTextView(), Properties.TEXTVIEWWHERE.DOWN);
             double balances = account.getAmountVerify();
