@@ -39,16 +39,16 @@ public class RoundView extends View {
 		paintArc = new Paint();
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundView);
-		roundColor = mTypedArray.getColor(2,
+		roundColor = mTypedArray.getColor(R.styleable.RoundView_roundRingColor,
 				getResources().getColor(R.color.kuang));
 		roundProgressColor = mTypedArray.getColor(
-		1,
+		R.styleable.RoundView_roundProgressColor,
 				getResources().getColor(R.color.mmRed));
-		textSize = mTypedArray.getDimension(4,
+		textSize = mTypedArray.getDimension(R.styleable.RoundView_textSize,
 				14.0F);
-		roadWidth = mTypedArray.getDimension(0,
+		roadWidth = mTypedArray.getDimension(R.styleable.RoundView_roadWidth,
 				5.0F);
-		progress = mTypedArray.getInteger(3, 30);
+		progress = mTypedArray.getInteger(R.styleable.RoundView_roundValue, 30);
 		mTypedArray.recycle();
 	}
 
