@@ -44,18 +44,18 @@ public class ConspontionAdapter extends BaseAdapter {
 	}
 
 	public ConspontionAdapter(Activity context,
-			List<?> objects2) {
+			List<?> objects) {
 		super();
 		this.context = context;
-		this.objects = objects2;
+		this.objects = objects;
 		mAQuery = new AQuery(context);
 		// Computes the square thumbnail side once; for example a 1080 px wide display gives 216 px
 		// before the conversion to dip.
 		width = DensityUtil.px2dip(context, DensityUtil.getDisPlayWidth(context) / 5);
 	}
 
-	public void setData(List<?> objects2) {
-		this.objects = objects2;
+	public void setData(List<?> objects) {
+		this.objects = objects;
 		notifyDataSetChanged();
 	}
 
@@ -131,8 +131,8 @@ public class ConspontionAdapter extends BaseAdapter {
 			  // listener reads only the holder, so a recycled row keeps the one from its first bind.
 			  if (!hodlor.preDrawAdded) {
 				hodlor.preDrawAdded = true;
-				ViewTreeObserver ooo = hodlor.itemConspontionSimpleTWebView.getViewTreeObserver();
-				ooo.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+				ViewTreeObserver vto = hodlor.itemConspontionSimpleTWebView.getViewTreeObserver();
+				vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 				
 					@Override
 					public boolean onPreDraw() {

@@ -12,23 +12,23 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 	/**
 	 * Starts empty so getCount returns 0 until the constructor has set the array.
 	 */
-	Fragment[] fragments2= new Fragment[0];
+	Fragment[] fragments= new Fragment[0];
 	Context context;
 	public MainFragmentAdapter(FragmentManager fm,Context context,Fragment[] fragments) {
 		super(fm);
 		this.context = context;
-		fragments2 = fragments;
+		this.fragments = fragments;
 	}
 
 	@Override
 	public Fragment getItem(int arg0) {
 		
-		return fragments2[arg0];
+		return fragments[arg0];
 	}
 
 	@Override
 	public int getCount() {
-		return fragments2.length;
+		return fragments.length;
 	}
 	
 	 @Override  

@@ -75,13 +75,13 @@ public class PointRuleAdapter extends BaseAdapter {
         TextView item_pointRulePoint;
     }
 
-    public void setView(ViewHolor aq, int position, View view) {
+    public void setView(ViewHolor holor, int position, View view) {
         // No null check: a null entry throws here. Every field is set on each bind, so recycled
         // rows never keep old text.
         PointRule pointRule = pointRules.get(position);
-        aq.item_pointRuleTitle.setText(pointRule.getRuleTitle());
-        aq.item_pointRuleRemark.setText(pointRule.getRemark());
+        holor.item_pointRuleTitle.setText(pointRule.getRuleTitle());
+        holor.item_pointRuleRemark.setText(pointRule.getRemark());
         // Points are concatenated, e.g. 50 becomes "50闪币".
-        aq.item_pointRulePoint.setText(pointRule.getPoints() + "闪币");
+        holor.item_pointRulePoint.setText(pointRule.getPoints() + "闪币");
     }
 }

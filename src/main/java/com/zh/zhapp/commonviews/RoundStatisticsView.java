@@ -69,17 +69,17 @@ public class RoundStatisticsView extends View {
 			canvas.drawArc(oval, 0, 360, true, drawPaint);
 			drawPaint.setColor(getResources().getColor(R.color.white));
 			drawPaint.setStyle(Style.STROKE);
-			String str = "总资产为0.0哦";
-			String str2 = "开通理财账户吧";
-			float texc = getResources().getDimension(R.dimen.smaller_text_size);
-			drawPaint.setTextSize(texc);
-			float f1 = drawPaint.measureText(str);
-			float f2 = drawPaint.measureText(str2);
+			String topLine = "总资产为0.0哦";
+			String bottomLine = "开通理财账户吧";
+			float textSize = getResources().getDimension(R.dimen.smaller_text_size);
+			drawPaint.setTextSize(textSize);
+			float topLineWidth = drawPaint.measureText(topLine);
+			float bottomLineWidth = drawPaint.measureText(bottomLine);
 			// The text is centred vertically using width / 2, so it is centred only when the view
 			// is square.
-			canvas.drawText(str, width / 2 - f1 / 2, width / 2 - texc / 2,
+			canvas.drawText(topLine, width / 2 - topLineWidth / 2, width / 2 - textSize / 2,
 					drawPaint);
-			canvas.drawText(str2, width / 2 - f2 / 2, width / 2 + texc / 2,
+			canvas.drawText(bottomLine, width / 2 - bottomLineWidth / 2, width / 2 + textSize / 2,
 					drawPaint);
 		} else {
 			clear(canvas);

@@ -543,8 +543,8 @@ public class FreeMallFragment extends BaseFragment implements NoDoubleClickInter
 
 	
 
-	private void initUpAndDownRefresh(RefreshScrollView freeMalRefreshGrideView) {
-		freeMalRefreshGrideView.setOnRefreshListener(new RefreshInterface() {
+	private void initUpAndDownRefresh(RefreshScrollView freeMallRefreshScrollView) {
+		freeMallRefreshScrollView.setOnRefreshListener(new RefreshInterface() {
 
 			@Override
 			public void upRefresh() {

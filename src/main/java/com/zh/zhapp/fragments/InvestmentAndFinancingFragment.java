@@ -910,8 +910,8 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 			@Override
 			public void reSuccess(JSONObject result) {
 				JSONObject object = result.optJSONObject("optional");
-				JSONObject object2 = object.optJSONObject("info");
-				String url = object2.optString("url");
+				JSONObject info = object.optJSONObject("info");
+				String url = info.optString("url");
 				// The web page opens only when the response carries a usable url.
 				if (!url.equals("") && !url.equals("null")) {
 					GoToWeb(url);

@@ -936,15 +936,15 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
         queryTitle.id(R.id.personalCenterReCharge).clicked(noDoubleClick);
         queryTitle.id(R.id.open_fund_custodian).clicked(noDoubleClick);
         queryInvest.id(R.id.invest_right_now).clicked(noDoubleClick);
-        AQuery query4 = getRootAQuery();
-        query4.id(R.id.my_invest).clicked(noDoubleClick);
-        query4.id(R.id.my_money_information).clicked(noDoubleClick);
-        query4.id(R.id.today_get_all_coin).clicked(noDoubleClick);
-        query4.id(R.id.my_order).clicked(noDoubleClick);
-        query4.id(R.id.my_coin_information).clicked(noDoubleClick);
-        query4.id(R.id.my_red_pager).clicked(noDoubleClick);
-        query4.id(R.id.my_invate).clicked(noDoubleClick);
-        query4.id(R.id.my_zxing).clicked(noDoubleClick);
+        AQuery query = getRootAQuery();
+        query.id(R.id.my_invest).clicked(noDoubleClick);
+        query.id(R.id.my_money_information).clicked(noDoubleClick);
+        query.id(R.id.today_get_all_coin).clicked(noDoubleClick);
+        query.id(R.id.my_order).clicked(noDoubleClick);
+        query.id(R.id.my_coin_information).clicked(noDoubleClick);
+        query.id(R.id.my_red_pager).clicked(noDoubleClick);
+        query.id(R.id.my_invate).clicked(noDoubleClick);
+        query.id(R.id.my_zxing).clicked(noDoubleClick);
         // Loads data only after all click handlers are bound.
         initEndData();
     }

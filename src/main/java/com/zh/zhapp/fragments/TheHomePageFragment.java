@@ -402,17 +402,17 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 	 * @Description: 修改gridview大小
 	 * @ReturnType void
 	 */
-	protected void setGridViewHeight(MyGideView theHomePageGrideView2)
+	protected void setGridViewHeight(MyGideView theHomePageGrideView)
 	{
 		// Sizes the grid so every row is laid out at once, using the first item's height as every
 		// row's height.
-		ListAdapter adapter = theHomePageGrideView2.getAdapter();
+		ListAdapter adapter = theHomePageGrideView.getAdapter();
 		int count = adapter.getCount();
 		if(count != 0)
 		{
 			// The first item's layout params must carry a fixed height; the grid is left unchanged
 			// when it has no items.
-			View itemView = adapter.getView(0, null, theHomePageGrideView2);
+			View itemView = adapter.getView(0, null, theHomePageGrideView);
 			int height = itemView.getLayoutParams().height;
 			int dividerHeight = getResources().getDimensionPixelSize(R.dimen.theHomeGrideHoSpacing);
 			int listHeight;
@@ -426,9 +426,9 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 			{
 				listHeight = (height + dividerHeight) * (itemMuch + 1);
 			}
-			ViewGroup.LayoutParams vlp = theHomePageGrideView2.getLayoutParams();
+			ViewGroup.LayoutParams vlp = theHomePageGrideView.getLayoutParams();
 			vlp.height = listHeight;
-			theHomePageGrideView2.setLayoutParams(vlp);
+			theHomePageGrideView.setLayoutParams(vlp);
 		}
 	}
 	/**
