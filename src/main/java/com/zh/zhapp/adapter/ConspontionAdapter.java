@@ -102,7 +102,7 @@ public class ConspontionAdapter extends BaseAdapter {
 	private void setDataToUi(final int position, View convertView,
 			ViewGroup parent, final Hodlor hodlor) {
 		final Object o = objects.get(position);
-		android.widget.AbsListView.LayoutParams alp =  new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.WRAP_CONTENT);
+		AbsListView.LayoutParams alp =  new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		// Gives each row full width and wrap-content height in the list.
 		convertView.setLayoutParams(alp);
 		// 图片下载

@@ -39,10 +39,8 @@ public class MyProgressBar extends LinearLayout {
 	
 	private void initView() {
 		View v=LayoutInflater.from(getContext()).inflate(R.layout.myself_progress_bar_view, this);
-		ProgressBar myProgressBar= (ProgressBar) v.findViewById(R.id.showProgress);
-		TextView textView = (TextView) v.findViewById(R.id.showtext);
-		mProgressBar=myProgressBar;
-		mTextView=textView;
+		mProgressBar= (ProgressBar) v.findViewById(R.id.showProgress);
+		mTextView = (TextView) v.findViewById(R.id.showtext);
 		setOnTouchListener(new OnTouchListener() {
 			
 			@Override

@@ -746,7 +746,7 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 
 			// The popup content is nine tenths of the converted width and one eleventh of the
 			// screen height. The integer division by 10 runs before the multiplication by 9.
-			android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(),
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(),
 					BaseApplication.getInstance().getWidth()) / 10 * 9, BaseApplication.getInstance().getHeight() / 11);
 			dialog_show.setLayoutParams(layoutParams);
 
