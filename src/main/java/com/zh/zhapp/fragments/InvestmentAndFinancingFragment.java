@@ -746,7 +746,7 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 
 			// The popup content is nine tenths of the converted width and one eleventh of the
 			// screen height. The integer division by 10 runs before the multiplication by 9.
-			android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(),
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(),
 					BaseApplication.getInstance().getWidth()) / 10 * 9, BaseApplication.getInstance().getHeight() / 11);
 			dialog_show.setLayoutParams(layoutParams);
 
@@ -910,8 +910,8 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 			@Override
 			public void reSuccess(JSONObject result) {
 				JSONObject object = result.optJSONObject("optional");
-				JSONObject object2 = object.optJSONObject("info");
-				String url = object2.optString("url");
+				JSONObject info = object.optJSONObject("info");
+				String url = info.optString("url");
 				// The web page opens only when the response carries a usable url.
 				if (!url.equals("") && !url.equals("null")) {
 					GoToWeb(url);
