@@ -3,6 +3,7 @@ package com.zh.zhapp.utils;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /** 弹框工具类 */
@@ -64,11 +65,10 @@ public class BasePopUtil {
 	}
 	
 	/**
-	 * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so unless setPopWidthAdHeight is called the
-	 * popup fills its parent in both directions.
+	 * Unless setPopWidthAdHeight is called the popup fills its parent in both directions.
 	 */
-	int width = -1;
-	int height = -1;
+	int width = ViewGroup.LayoutParams.MATCH_PARENT;
+	int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 	public void setPopWidthAdHeight(int width, int height) {
 		this.width = width;
