@@ -59,7 +59,7 @@ public class GuideShowUtil {
 		// of their buttons hides them.
 		homeGuide.setVisibility(View.VISIBLE);
 		TextView guideHomeTextExit = (TextView) homeGuide.findViewById(R.id.guideHomeTextExit);
-		View guideHomeView = (View) homeGuide.findViewById(R.id.guideHomeView);
+		View guideHomeView = homeGuide.findViewById(R.id.guideHomeView);
 		guideHomeView.setBackgroundColor(Color.parseColor("#00000000"));
 		AQuery guideHomeViewAQuery = new AQuery(guideHomeView);
 		// Icons are a seventh of the screen width, in integer pixels; for example, a 1080 px width
@@ -124,7 +124,7 @@ public class GuideShowUtil {
 		rlp.topMargin=BaseApplication.getInstance().getStatusBarHeight();
 		serImg.setLayoutParams(rlp);
 		getAnimaiorSet(serImg, 600).start();
-		((AQuery)serAQuery.id(serImg)).height(DensityUtil.px2dip(ac, BaseApplication.getInstance().getRelayHeight()/15));
+		serAQuery.id(serImg).height(DensityUtil.px2dip(ac, BaseApplication.getInstance().getRelayHeight()/15));
 		serImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
