@@ -147,13 +147,13 @@ public class Project implements Serializable {
 	 */
 	public String getProjectDetailAllStr() {
 		
-		String ss = "\n";
-		String a = "基本情况:";
-		String b = "提供资料:";
-		String c = "考察审核:";
-		String d = "风控审核:";
+		String newLine = "\n";
+		String basicTitle = "基本情况:";
+		String materialTitle = "提供资料:";
+		String inspectTitle = "考察审核:";
+		String riskTitle = "风控审核:";
 		StringBuilder builder = new StringBuilder();
-		builder.append(ss).append(a);
+		builder.append(newLine).append(basicTitle);
 		// Strips the HTML markup first. If that throws, the raw field text is passed to formatStr
 		// instead, so one bad section does not stop the rest.
 		try {
@@ -164,14 +164,14 @@ public class Project implements Serializable {
 		}
 
 		// Two newlines put a blank line between one section and the next heading.
-		builder.append(ss).append(ss).append(b);
+		builder.append(newLine).append(newLine).append(materialTitle);
 		try {
 			builder.append(Properties.formatStr("" + Html.fromHtml(cfhAdvice)));
 		} catch (Exception e) {
 			builder.append(Properties.formatStr(cfhAdvice));
 			e.printStackTrace();
 		}
-		builder.append(ss).append(ss).append(c);
+		builder.append(newLine).append(newLine).append(inspectTitle);
 		try {
 			// enterpriseCase starts as "", so this section has an empty body rather than a null
 			// one until it is set.
@@ -180,7 +180,7 @@ public class Project implements Serializable {
 			builder.append(Properties.formatStr(enterpriseCase));
 			e.printStackTrace();
 		}
-		builder.append(ss).append(ss).append(d);
+		builder.append(newLine).append(newLine).append(riskTitle);
 		try {
 			builder.append(Properties.formatStr("" + Html.fromHtml(safeguardComment)));
 		} catch (Exception e) {

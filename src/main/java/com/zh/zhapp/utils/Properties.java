@@ -139,7 +139,7 @@ public class Properties {
 				.getWindowVisibleDisplayFrame(r);
 		int statusBarHeight = r.top;
 		int nowHeight = r.bottom;
-		View localView = activity.getWindow().findViewById(
+		View contentView = activity.getWindow().findViewById(
 				Window.ID_ANDROID_CONTENT);
 		@SuppressWarnings("unused")
 		int contentTop = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
@@ -843,22 +843,22 @@ public class Properties {
 	 */
 	public static int getStatusBarHeight(Activity activity) {
 		// 获取状态栏高度
-		int statusBarHeight2 = 0;
+		int statusBarHeight = 0;
 		try {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object o = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			int x = (Integer) field.get(o);
-			statusBarHeight2 = activity.getResources().getDimensionPixelSize(x);
+			statusBarHeight = activity.getResources().getDimensionPixelSize(x);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			Rect r = new Rect();
 			activity.getWindow().getDecorView()
 					.getWindowVisibleDisplayFrame(r);
-			// statusBarHeight2是系统状态栏的高度
-			statusBarHeight2 = r.top;
+			// statusBarHeight是系统状态栏的高度
+			statusBarHeight = r.top;
 		}
-		return statusBarHeight2;
+		return statusBarHeight;
 	}
 
 	/**

@@ -50,16 +50,16 @@ public class ToastUtils {
         if(context!=null) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
         final   TextView show_toast_text = (TextView) view.findViewById(R.id.show_toast_text);
-        Toast toast1 = null;
+        Toast toast = null;
         if (o instanceof Integer) {
-            toast1 = Toast.makeText(context, (int) o, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context, (int) o, Toast.LENGTH_LONG);
             show_toast_text.setText((int) o);
         } else if (o instanceof String) {
-            toast1 = Toast.makeText(context, (String) o, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context, (String) o, Toast.LENGTH_LONG);
             show_toast_text.setText((String) o);
         }
-        toast1.setDuration(Toast.LENGTH_LONG);
-        toast1.setView(view);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(view);
             ViewTreeObserver vo = show_toast_text.getViewTreeObserver();
             // The listener only fires after the view is drawn, so the offset below uses the height
             // from an earlier toast, or the value left by simpleToast.
@@ -73,8 +73,8 @@ public class ToastUtils {
             });
 
         // Shared static height means each call affects the next toast's position.
-        toast1.setGravity(Gravity.BOTTOM, 0, BaseApplication.getInstance().getMagrainToButtom() + height);
-        toast1.show();
+        toast.setGravity(Gravity.BOTTOM, 0, BaseApplication.getInstance().getMagrainToButtom() + height);
+        toast.show();
         }
     }
 }
