@@ -7,7 +7,7 @@ import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.UserInfo;
 
 public class FeedbackAgent {
-	UserInfo u;
+	UserInfo userInfo;
 
 	public FeedbackAgent(Context c) {
 	}
@@ -28,11 +28,11 @@ public class FeedbackAgent {
 	}
 
 	public UserInfo getUserInfo() {
-		return u;
+		return userInfo;
 	}
 
-	public void setUserInfo(UserInfo u) {
-		this.u = u;
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
 	}
 
 	public Conversation getDefaultConversation() {

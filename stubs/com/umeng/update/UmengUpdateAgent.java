@@ -4,7 +4,7 @@ package com.umeng.update;
 import android.content.Context;
 
 public class UmengUpdateAgent {
-	static UmengUpdateListener l;
+	static UmengUpdateListener listener;
 
 	public static void setUpdateOnlyWifi(boolean b) {
 	}
@@ -13,12 +13,12 @@ public class UmengUpdateAgent {
 	}
 
 	public static void setUpdateListener(UmengUpdateListener u) {
-		l = u;
+		listener = u;
 	}
 
 	public static void update(Context c) {
-		if (l != null)
-			l.onUpdateReturned(1, null);
+		if (listener != null)
+			listener.onUpdateReturned(1, null);
 	}
 
 	public static void showUpdateDialog(Context c, UpdateResponse r) {

@@ -4,14 +4,14 @@ package com.umeng.fb.model;
 import java.util.Map;
 
 public class UserInfo {
-	Map<String, String> c;
+	Map<String, String> contact;
 
 	public Map<String, String> getContact() {
-		return c;
+		return contact;
 	}
 
-	public void setContact(Map<String, String> c) {
-		this.c = c;
+	public void setContact(Map<String, String> contact) {
+		this.contact = contact;
 	}
 
 	public void setAgeGroup(int a) {

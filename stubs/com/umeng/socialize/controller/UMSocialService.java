@@ -27,7 +27,7 @@ public class UMSocialService {
 
 	public void openShare(Activity a, SnsPostListener l) {
 		l.onStart();
-		System.out.println("[share] " + a.getClass().getSimpleName() + " shared " + (image == null ? "no image" : "an image " + image.b.getWidth() + "x" + image.b.getHeight()) + " to " + SHARE_MEDIA.WEIXIN);
+		System.out.println("[share] " + a.getClass().getSimpleName() + " shared " + (image == null ? "no image" : "an image " + image.bitmap.getWidth() + "x" + image.bitmap.getHeight()) + " to " + SHARE_MEDIA.WEIXIN);
 		l.onComplete(SHARE_MEDIA.WEIXIN, 200, null);
 	}
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-	public Bitmap b;
+	public Bitmap bitmap;
 
-	public UMImage(Context c, Bitmap b) {
-		this.b = b;
+	public UMImage(Context c, Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 }

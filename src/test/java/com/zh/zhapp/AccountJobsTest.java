@@ -626,6 +626,6 @@ public class AccountJobsTest extends AppTest {
 		z.findViewById(R.id.shareZxing).performClick();
 		assertEquals(1, shares[0]);
 		UMSocialService share = (UMSocialService) field(ShareDataUtils.class, "mController").get(utils);
-		assertEquals(qr.getWidth(), share.image.b.getWidth());
+		assertEquals(qr.getWidth(), share.image.bitmap.getWidth());
 	}
 }
