@@ -20,11 +20,11 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
 
-	static final String P = "/p2pfront/i/app";
+	static final String PREFIX = "/p2pfront/i/app";
 	static final Map<String, Integer> COLORS = Map.of("red", 0xD9534F, "blue", 0x428BCA, "green", 0x5CB85C, "orange", 0xF0AD4E, "gray", 0x999999);
 	static final Object LOCK = new Object();
 	static HttpServer srv;
-	static JsonObject S;
+	static JsonObject state;
 	static Map<String, String> codes = new HashMap<>();
 	static Set<String> checked = new HashSet<>();
 	static Map<String, Integer> shakes = new HashMap<>();
@@ -39,7 +39,7 @@ public class StubServer {
 	public static synchronized int start(int port) throws IOException {
 		String f = System.getProperty("stub.data", "stubs/server/data.json");
 		try (InputStream in = new File(f).exists() ? new FileInputStream(f) : StubServer.class.getResourceAsStream("data.json")) {
-			S = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		}
 		codes.clear(); checked.clear(); shakes.clear();
 		srv = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -66,7 +66,7 @@ public class StubServer {
 			ImageIO.write(im, "png", b);
 			out = b.toByteArray();
 			type = "image/png";
-		} else if (path.startsWith(P) || path.startsWith("/huifu/")) {
+		} else if (path.startsWith(PREFIX) || path.startsWith("/huifu/")) {
 			Map<String, String> f = form(x);
 			synchronized (LOCK) {
 				if (path.startsWith("/huifu/")) {
@@ -81,7 +81,7 @@ public class StubServer {
 					}
 					JsonObject r;
 					try {
-						r = api(path.substring(P.length()), q, base);
+						r = api(path.substring(PREFIX.length()), q, base);
 					} catch (RuntimeException e) {
 						e.printStackTrace();
 						r = res(1, "服务器错误");
@@ -113,7 +113,7 @@ public class StubServer {
 	}
 
 	// ---- helpers
-	static JsonArray a(String k) { return S.getAsJsonArray(k); }
+	static JsonArray a(String k) { return state.getAsJsonArray(k); }
 
 	static String s(JsonObject o, String k) {
 		JsonElement e = o == null ? null : o.get(k);
@@ -518,7 +518,7 @@ public class StubServer {
 		return null;
 	}
 
-	static List<JsonObject> bannerRows(String type) { return objs(S.getAsJsonObject("banners").getAsJsonArray(type)); }
+	static List<JsonObject> bannerRows(String type) { return objs(state.getAsJsonObject("banners").getAsJsonArray(type)); }
 
 	// ---- HuiFu stand-in pages: opening the account and binding a card complete on submit; payments stay unpaid
 	static String huifu(String kind, Map<String, String> f, boolean post) {

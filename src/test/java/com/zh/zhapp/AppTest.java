@@ -125,7 +125,7 @@ public abstract class AppTest {
 	/** The server's list k, in its live state. */
 	public static JsonArray serverRows(String k) {
 		try {
-			Field f = StubServer.class.getDeclaredField("S");
+			Field f = StubServer.class.getDeclaredField("state");
 			f.setAccessible(true);
 			return ((JsonObject) f.get(null)).getAsJsonArray(k);
 		} catch (ReflectiveOperationException e) {

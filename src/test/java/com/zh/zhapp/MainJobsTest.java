@@ -136,7 +136,7 @@ public class MainJobsTest extends AppTest {
 
 	@Test
 	public void noWelcomePagesOpenMainAtOnce() throws Exception {
-		Field f = StubServer.class.getDeclaredField("S");
+		Field f = StubServer.class.getDeclaredField("state");
 		f.setAccessible(true);
 		((JsonObject) f.get(null)).getAsJsonObject("banners").add("1", new JsonArray());
 		WelcomeAc welcome = start(WelcomeAc.class);
@@ -304,7 +304,7 @@ public class MainJobsTest extends AppTest {
 	@Test
 	public void bannerTappedJustBeforeLeavingStartsNothingOnceItsCheckEnds() throws Exception {
 		ServerSocket slow = new ServerSocket(0);
-		JsonObject banner = ((JsonObject) AccountJobsTest.field(StubServer.class, "S").get(null)).getAsJsonObject("banners").getAsJsonArray("3").get(0).getAsJsonObject();
+		JsonObject banner = ((JsonObject) AccountJobsTest.field(StubServer.class, "state").get(null)).getAsJsonObject("banners").getAsJsonArray("3").get(0).getAsJsonObject();
 		banner.addProperty("url", "http://127.0.0.1:" + slow.getLocalPort() + "/");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		ViewPager mall = (ViewPager) c.get().findViewById(R.id.freeMallBanner).findViewById(R.id.bannerViewPager);
