@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 	 * @param position
 	 */
 	public void setLoginAndMoreButtonShow(int position){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user != null){
 			if (position == Home_Position)
 			{
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements HeaderClickInterface,V
 	}
 	
 	private void changeRedPosition(int position,String string){
-		if (BaseApplication.getInstance().getUser_2() == null
+		if (BaseApplication.getInstance().getLoginUser() == null
 				&& position == PersonCenter_Position) {
 			BackLogin();
 			card_position = Invest_Position;

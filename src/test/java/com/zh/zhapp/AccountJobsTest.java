@@ -187,7 +187,7 @@ public class AccountJobsTest extends AppTest {
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), mobile, DEMO_PASSWD);
 		ctl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = ctl.get();
-		waitFor(() -> BaseApplication.getInstance().getUser_2() != null && BaseApplication.getInstance().getUser_2().getMobile().equals(mobile));
+		waitFor(() -> BaseApplication.getInstance().getLoginUser() != null && BaseApplication.getInstance().getLoginUser().getMobile().equals(mobile));
 		click(main, R.id.personalCenterRadioButtonLay);
 		waitFor(() -> main.getCard_position() == 3 && text(main, R.id.amountVerify).contains("."));
 		return main;
@@ -211,12 +211,12 @@ public class AccountJobsTest extends AppTest {
 		type(login, R.id.loginInputMobile, DEMO_MOBILE);
 		type(login, R.id.loginInputPasswd, "654321");
 		assertEquals("手机号或密码错误", clickToast(login, R.id.loginButton));
-		assertNull(BaseApplication.getInstance().getUser_2());
+		assertNull(BaseApplication.getInstance().getLoginUser());
 		type(login, R.id.loginInputPasswd, DEMO_PASSWD);
 		login.findViewById(R.id.login_remenber_passwd).performClick();
 		assertEquals("登陆成功", clickToast(login, R.id.loginButton));
 		assertTrue(login.isFinishing());
-		assertEquals("张三", BaseApplication.getInstance().getUser_2().getTruename());
+		assertEquals("张三", BaseApplication.getInstance().getLoginUser().getTruename());
 		assertEquals(DEMO_PASSWD, PreferenceUtils.getPrefString(login, DEMO_MOBILE, ""));
 		// the second user, not remembered; the screen comes back prefilled with the last account
 		login = start(LoginAc.class);
@@ -224,7 +224,7 @@ public class AccountJobsTest extends AppTest {
 		type(login, R.id.loginInputMobile, SECOND);
 		type(login, R.id.loginInputPasswd, DEMO_PASSWD);
 		assertEquals("登陆成功", clickToast(login, R.id.loginButton));
-		assertEquals("李四", BaseApplication.getInstance().getUser_2().getTruename());
+		assertEquals("李四", BaseApplication.getInstance().getLoginUser().getTruename());
 		assertEquals("", PreferenceUtils.getPrefString(login, SECOND, ""));
 	}
 
@@ -252,11 +252,11 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("您不能推荐自己,请换一个手机号或者不填", clickToast(reg, R.id.startRegister));
 		type(reg, R.id.bringMsgForPeoplePNum, "1380000000");
 		assertEquals("推荐手机号码有误", clickToast(reg, R.id.startRegister));
-		assertNull(BaseApplication.getInstance().getUser_2());
+		assertNull(BaseApplication.getInstance().getLoginUser());
 		type(reg, R.id.bringMsgForPeoplePNum, DEMO_MOBILE);
 		assertEquals("注册成功", clickToast(reg, R.id.startRegister));
 		assertTrue(reg.isFinishing());
-		assertEquals("13700000001", BaseApplication.getInstance().getUser_2().getMobile());
+		assertEquals("13700000001", BaseApplication.getInstance().getLoginUser().getMobile());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertTrue(reg.findViewById(R.id.getCodeButtonTextView).isEnabled());
 		assertEquals(View.GONE, reg.findViewById(R.id.getCodeTimeEndTextView).getVisibility());
@@ -267,7 +267,7 @@ public class AccountJobsTest extends AppTest {
 		type(reg, R.id.registerCode, sms("13700000002"));
 		type(reg, R.id.registerPasswdInput, "xyz789");
 		assertEquals("注册成功", clickToast(reg, R.id.startRegister));
-		assertEquals("13700000002", BaseApplication.getInstance().getUser_2().getMobile());
+		assertEquals("13700000002", BaseApplication.getInstance().getLoginUser().getMobile());
 		String invited = api("/member/queryInvitationRegUser", "{userId:'1'}").toString();
 		assertTrue(invited.contains("13700000001") && !invited.contains("13700000002"));
 	}
@@ -302,7 +302,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("手机号或密码错误", clickToast(login, R.id.loginButton));
 		type(login, R.id.loginInputPasswd, "new456");
 		assertEquals("登陆成功", clickToast(login, R.id.loginButton));
-		assertEquals(SECOND, BaseApplication.getInstance().getUser_2().getMobile());
+		assertEquals(SECOND, BaseApplication.getInstance().getLoginUser().getMobile());
 	}
 
 	static MoreAc more(MainActivity main) {
@@ -331,7 +331,7 @@ public class AccountJobsTest extends AppTest {
 	public void logOut() {
 		MoreAc more = more(mine(DEMO_MOBILE));
 		assertEquals("注销成功", clickToast(more, R.id.exit_app_but));
-		assertNull(BaseApplication.getInstance().getUser_2());
+		assertNull(BaseApplication.getInstance().getLoginUser());
 		started(more, LoginAc.class);
 		assertTrue(more.isFinishing());
 	}

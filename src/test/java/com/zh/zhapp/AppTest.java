@@ -104,7 +104,7 @@ public abstract class AppTest {
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "account", DEMO_MOBILE);
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), DEMO_MOBILE, DEMO_PASSWD);
 		MainActivity main = start(MainActivity.class);
-		waitFor(() -> BaseApplication.getInstance().getUser_2() != null);
+		waitFor(() -> BaseApplication.getInstance().getLoginUser() != null);
 		return main;
 	}
 

@@ -190,7 +190,7 @@ public class InvestJobsTest extends AppTest {
 		MainActivity main = startLoggedIn();
 		investTab(main);
 		// the popup the tab's own project list opens for a project
-		((com.zh.zhapp.fragments.InvestmentAndFinancingFragment) main.fragments[2]).showInvestPop("101", BaseApplication.getInstance().getUser_2());
+		((com.zh.zhapp.fragments.InvestmentAndFinancingFragment) main.fragments[2]).showInvestPop("101", BaseApplication.getInstance().getLoginUser());
 		View pop = popup();
 		type(pop, R.id.edit_detail_investment_money, ".");
 		pop.findViewById(R.id.btn_detail_investment_sure).performClick();

@@ -161,15 +161,15 @@ public class MainJobsTest extends AppTest {
 		store(DEMO_MOBILE, "654321");
 		start(MainActivity.class);
 		waitFor(() -> "手机号或密码错误".equals(toast()));
-		assertNull(BaseApplication.getInstance().getUser_2());
+		assertNull(BaseApplication.getInstance().getLoginUser());
 	}
 
 	@Test
 	public void autoLoginFromStoredMobileAndPassword() {
 		store("13900000000", DEMO_PASSWD);
 		MainActivity main = start(MainActivity.class);
-		waitFor(() -> BaseApplication.getInstance().getUser_2() != null);
-		assertEquals("13900000000", BaseApplication.getInstance().getUser_2().getMobile());
+		waitFor(() -> BaseApplication.getInstance().getLoginUser() != null);
+		assertEquals("13900000000", BaseApplication.getInstance().getLoginUser().getMobile());
 		click(main, R.id.personalCenterRadioButtonLay);
 		assertEquals(3, main.mainViewPager.getCurrentItem());
 		assertEquals("更多", text(main, R.id.headerRightTwiceTextView));

@@ -110,7 +110,7 @@ public class MallJobsTest extends AppTest {
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "account", mobile);
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), mobile, DEMO_PASSWD);
 		MainActivity main = start(MainActivity.class);
-		waitFor(() -> BaseApplication.getInstance().getUser_2() != null && mobile.equals(BaseApplication.getInstance().getUser_2().getMobile()));
+		waitFor(() -> BaseApplication.getInstance().getLoginUser() != null && mobile.equals(BaseApplication.getInstance().getLoginUser().getMobile()));
 		return main;
 	}
 

@@ -44,7 +44,7 @@ public class AddressAc extends BaseActivity implements HeaderClickInterface, Int
 	 * 获取地址列表
 	 */
 	public void getAddress() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user == null) {
 			ToastUtils.simpleToast("未登录");
 			return;
@@ -125,7 +125,7 @@ public class AddressAc extends BaseActivity implements HeaderClickInterface, Int
 	@Override
 	public void setDefautStatus(Object modifyItem, int current, boolean isChecked) {
 		Address a = (Address) modifyItem;
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		// 只处理列表里这个位置上的地址
 		if (user == null || current >= addresses.size() || addresses.get(current) != a)
 			return;

@@ -209,7 +209,7 @@ public class AddressDetailAc extends BaseActivity implements HeaderClickInterfac
             ToastUtils.simpleToast("详细地址不能为空");
             return false;
         } else {
-            User user = BaseApplication.getInstance().getUser_2();//获得用户
+            User user = BaseApplication.getInstance().getLoginUser();//获得用户
             if (user == null) {//判断用户是否登录，未登录提示
                 ToastUtils.simpleToast("未登录");
                 return false;

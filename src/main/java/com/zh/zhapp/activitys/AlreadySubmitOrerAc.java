@@ -226,7 +226,7 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 	 * 
 	 */
 	public void getDefautAddress(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(user==null){
 			ToastUtils.simpleToast("未登录");
 		}else{
@@ -270,7 +270,7 @@ public class AlreadySubmitOrerAc extends BaseActivity implements HeaderClickInte
 	 * 
 	 */
 	public void submitOrder(){
-	User user = BaseApplication.getInstance().getUser_2();
+	User user = BaseApplication.getInstance().getLoginUser();
 	if(user ==null){
 		startActivity(new Intent(this,LoginAc.class));
 	}else{

@@ -55,7 +55,7 @@ public class BandCardAc extends BaseActivity implements HeaderClickInterface,Int
 	 * indicator.
 	 */
 	public void getBandCard(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(user==null){
 			ToastUtils.simpleToast("未登录");
 		}else{
@@ -184,7 +184,7 @@ public class BandCardAc extends BaseActivity implements HeaderClickInterface,Int
 		
 	}
 	public void gotoOpenQuickCard(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(user==null){
 			ToastUtils.simpleToast("未登录");
 		}else{

@@ -529,7 +529,7 @@ public class InvestingListAc extends BaseActivity implements HeaderClickInterfac
                     // The user is read again from the application at tap time instead of using the
                     // user passed in; if it is now null the tap does nothing after closing the
                     // dialog.
-                    User user = BaseApplication.getInstance().getUser_2();
+                    User user = BaseApplication.getInstance().getLoginUser();
                     if (user != null){
                         // A lone "." is no amount either.
                         if (str.equals("") || str.equals("null") || str.equals(".")){

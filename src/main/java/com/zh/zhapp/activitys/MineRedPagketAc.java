@@ -81,7 +81,7 @@ public class MineRedPagketAc extends BaseActivity implements HeaderClickInterfac
 		mineRedPacketHead.setLeftImageViewImage(R.drawable.left_back_icon);
 		mineRedPacketListView = (RefreshListView) findViewById(R.id.mineRedpacketListView);
 		mineRedPacketListView.setAdapter(redPacketAdapter);
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		getRedPacket(user,page+"",rows+"");
 	}
 
@@ -198,14 +198,14 @@ public class MineRedPagketAc extends BaseActivity implements HeaderClickInterfac
 
 			@Override
 			public void upRefresh() {
-				User user = BaseApplication.getInstance().getUser_2();
+				User user = BaseApplication.getInstance().getLoginUser();
 				getRedPacket(user, page+"", rows+"");
 			}
 
 			@Override
 			public void dowmRefresh() {
 				page = 1;
-				User user = BaseApplication.getInstance().getUser_2();
+				User user = BaseApplication.getInstance().getLoginUser();
 				getRedPacket(user, page+"", rows+"");
 			}
 		});
@@ -274,7 +274,7 @@ public class MineRedPagketAc extends BaseActivity implements HeaderClickInterfac
 
 	@Override
 	public void netConnect() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		getRedPacket(user,page+"",rows+"");
 	}
 	

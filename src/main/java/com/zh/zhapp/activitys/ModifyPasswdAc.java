@@ -38,7 +38,7 @@ public class ModifyPasswdAc extends BaseActivity implements
 	 ********************************************************************************************************************************************************************/
 	
 	public void modifyPasswd(String oldp,String newP){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(oldp.equals("")){
 			ToastUtils.simpleToast("旧密码为空");
 			return;

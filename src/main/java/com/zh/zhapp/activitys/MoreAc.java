@@ -255,7 +255,7 @@ public class MoreAc extends BaseActivity implements HeaderClickInterface,
 
 		case R.id.moreMoneyForRobot:// 理财账户
 			// A null user is handled inside loginHuifengRequestUrl by a not-logged-in toast.
-			User user_2 = BaseApplication.getInstance().getUser_2();
+			User user_2 = BaseApplication.getInstance().getLoginUser();
 			loginHuifengRequestUrl(user_2);
 			break;
 		case R.id.moreContactPeople:// 检查更新
@@ -270,7 +270,7 @@ public class MoreAc extends BaseActivity implements HeaderClickInterface,
 			break;
 
 		case R.id.exit_app_but:// 退出app
-			User user = BaseApplication.getInstance().getUser_2();
+			User user = BaseApplication.getInstance().getLoginUser();
 			// With no stored user the exit button does nothing: no request and no message.
 			if (user != null) {
 				loginOut(user.getUserId());

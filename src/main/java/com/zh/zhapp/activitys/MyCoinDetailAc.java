@@ -66,7 +66,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 
 	@Override
 	public void netConnect() {
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getLoginUser();
 		if (user != null) {
 			getMycoindetail(user.getUserId(), pageNumber, pageSize, type);
 		}
@@ -86,7 +86,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 		// The adapter and the activity share the same list object, so clearing and adding rows
 		// below updates what the adapter holds.
 		mAdapter = new MyCoindetailAdapter(this, list);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getLoginUser();
 		if (user != null) {
 			getMycoindetail(user.getUserId(), pageNumber, pageSize, type);
 		}
@@ -124,7 +124,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 				if (refresh)
 					pageNumber++;
 				refresh = false;
-				user = BaseApplication.getInstance().getUser_2();
+				user = BaseApplication.getInstance().getLoginUser();
 				if (user != null) {
 					getMycoindetail(user.getUserId(), pageNumber, pageSize,
 							type);
@@ -135,7 +135,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 			public void dowmRefresh() {
 				pageNumber = 1;
 				refresh = true;
-				User user = BaseApplication.getInstance().getUser_2();
+				User user = BaseApplication.getInstance().getLoginUser();
 				if (user != null) {
 					getMycoindetail(user.getUserId(), pageNumber, pageSize,
 							type);
@@ -244,7 +244,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 			// later load more depends on that flag.
 			type = 0;
 			pageNumber = 1;
-			user = BaseApplication.getInstance().getUser_2();
+			user = BaseApplication.getInstance().getLoginUser();
 			if (user != null) {
 				getMycoindetail(user.getUserId(), pageNumber, pageSize, type);
 			}
@@ -252,7 +252,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 		case R.id.freeMallMenuTwo:// 收入
 			type = 1;
 			pageNumber = 1;
-			user = BaseApplication.getInstance().getUser_2();
+			user = BaseApplication.getInstance().getLoginUser();
 			if (user != null) {
 				getMycoindetail(user.getUserId(), pageNumber, pageSize, type);
 			}
@@ -260,7 +260,7 @@ public class MyCoinDetailAc extends BaseActivity implements
 		case R.id.freeMallMenuThree:// 支出
 			type = 2;
 			pageNumber = 1;
-			user = BaseApplication.getInstance().getUser_2();
+			user = BaseApplication.getInstance().getLoginUser();
 			if (user != null) {
 				getMycoindetail(user.getUserId(), pageNumber, pageSize, type);
 			}

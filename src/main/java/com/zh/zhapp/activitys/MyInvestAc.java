@@ -85,7 +85,7 @@ public class MyInvestAc extends BaseActivity implements HeaderClickInterface, Ad
         mAdapter = new MyInvestListAdapter(this, list);
         mAdapter.setItemList(this);
         mAdapter.setIncometotal(this);
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (null != user) {
             // The first load uses refresh = true and pageNum = 1, and does not advance pageNum.
             getMyInvestProject(user.getUserId(), pageNum, pageSize);
@@ -116,7 +116,7 @@ public class MyInvestAc extends BaseActivity implements HeaderClickInterface, Ad
                 if (refresh)
                     pageNum++;
                 refresh = false;
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getLoginUser();
                 if (null != user) {
                     getMyInvestProject(user.getUserId(), pageNum, pageSize);
                 }
@@ -127,7 +127,7 @@ public class MyInvestAc extends BaseActivity implements HeaderClickInterface, Ad
                 // Pull-down always restarts from page 1 and switches back to replace mode.
                 pageNum = 1;
                 refresh = true;
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getLoginUser();
                 if (null != user) {
                     getMyInvestProject(user.getUserId(), pageNum, pageSize);
                 }
@@ -254,7 +254,7 @@ public class MyInvestAc extends BaseActivity implements HeaderClickInterface, Ad
 
     @Override
     public void netConnect() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (null != user) {
             // Repeats the request with the current pageNum and refresh mode. After load-mores this
             // fetches the next page and appends it.

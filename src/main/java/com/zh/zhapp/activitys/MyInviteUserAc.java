@@ -43,7 +43,7 @@ public class MyInviteUserAc extends BaseActivity implements HeaderClickInterface
 		gson =new Gson();
 		mAdapter = new MyInviteUserAdapter(this, list);
 		 // Kept in a field and re-read in netConnect. A null user means no request is made.
-		 user = BaseApplication.getInstance().getUser_2();
+		 user = BaseApplication.getInstance().getLoginUser();
 		if(user != null){
 			getMyInviteUser(user.getUserId());
 		}
@@ -174,7 +174,7 @@ public class MyInviteUserAc extends BaseActivity implements HeaderClickInterface
 	public void netConnect() {
 		// Re-reads the current user, so a reconnect fetches for whoever is logged in at that
 		// moment.
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getLoginUser();
 		if(user != null){
 			getMyInviteUser(user.getUserId());
 		}

@@ -77,7 +77,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
         gson = new Gson();
         aQuery = new AQuery(this);
         mAdapter = new MyMoneyDetailAdapter(this, list);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
         }
@@ -140,7 +140,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
                 if (refresh)
                     pageNumber++;
                 refresh = false;
-                user = BaseApplication.getInstance().getUser_2();
+                user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
                 }
@@ -150,7 +150,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
             public void dowmRefresh() {
                 pageNumber = 1;
                 refresh = true;
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
                 }
@@ -214,7 +214,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
             case R.id.freeMallMenuOne:
                 type=0;
                 pageNumber=1;
-                user = BaseApplication.getInstance().getUser_2();
+                user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
                 }
@@ -222,7 +222,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
             case R.id.freeMallMenuTwo:
                 type=1;
                 pageNumber=1;
-                user = BaseApplication.getInstance().getUser_2();
+                user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
                 }
@@ -230,7 +230,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
             case R.id.freeMallMenuThree:
                 type=2;
                 pageNumber=1;
-                user = BaseApplication.getInstance().getUser_2();
+                user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
                 }
@@ -265,7 +265,7 @@ public class MyMoneyDetailAc extends BaseActivity implements HeaderClickInterfac
 
     @Override
     public void netConnect() {
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             getMymoneydetail(user.getUserId(), pageNumber, pageSize,type);
         }

@@ -71,7 +71,7 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
         gson = new Gson();
         mAdapter = new MyOrderAdapter(this, list);
         mAdapter.setinterface(this);
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             getMyOrder(user.getUserId(), pageNum, pageSize);
         }
@@ -127,7 +127,7 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
         mShareDataUtils.setOnShareSuccessListener(new ShareDataUtils.ShareStatusIn() {
             @Override
             public void shareSuccess() {
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMyOrder(user.getUserId(),1,pageNum*pageSize);
                 }
@@ -142,7 +142,7 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
                     pageNum++;
                 refresh = false;
 
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMyOrder(user.getUserId(), pageNum, pageSize);
                 }
@@ -153,7 +153,7 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
                 pageNum = 1;
                 refresh = true;
 
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getLoginUser();
                 if (user != null) {
                     getMyOrder(user.getUserId(), pageNum, pageSize);
                 }
@@ -247,7 +247,7 @@ public class MyOrderAc extends BaseActivity implements HeaderClickInterface,
 
     @Override
     public void netConnect() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             getMyOrder(user.getUserId(), pageNum, pageSize);
         }

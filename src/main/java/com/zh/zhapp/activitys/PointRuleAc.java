@@ -102,7 +102,7 @@ public class PointRuleAc extends BaseActivity implements HeaderClickInterface,
 					@Override
 					public void onNoDoubleItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						User user = BaseApplication.getInstance().getUser_2();
+						User user = BaseApplication.getInstance().getLoginUser();
 						// Uses the row id as the list index, assuming the adapter's item id equals
 						// the position in pointRules.
 						PointRule pointRule = pointRules.get((int) id);
@@ -155,7 +155,7 @@ public class PointRuleAc extends BaseActivity implements HeaderClickInterface,
 	}
 
 	public void openHuifeng() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user == null) {
 			startAc(LoginAc.class);
 		} else {
@@ -198,7 +198,7 @@ public class PointRuleAc extends BaseActivity implements HeaderClickInterface,
 	 * 绑定银行卡的方法
 	 */
 	public void bindCard() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user != null) {
 			String id = user.getUserId();
 			BindCardTask bindCardTask = new BindCardTask(id);
@@ -292,7 +292,7 @@ public class PointRuleAc extends BaseActivity implements HeaderClickInterface,
 	 * 判断是否开通电子账户
 	 */
 	public void isOpenHuiFeng() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user == null) {
 			startAc(LoginAc.class);
 		} else {

@@ -714,7 +714,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 	}
 
 	protected void addProduct() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user == null) {
 			startAc(LoginAc.class);
 			ToastUtils.simpleToast("请登录");
@@ -756,7 +756,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 	}
 	/*立即兑换的 点击事件*/
 	public void isOpenHuiFeng(){
-		User loginUser = BaseApplication.getInstance().getUser_2();
+		User loginUser = BaseApplication.getInstance().getLoginUser();
 		if (loginUser==null) {
 			startAc(LoginAc.class);
 		}else{
@@ -796,7 +796,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 		}
 	}
 	public void openHuifeng(){
-		User loginUser = BaseApplication.getInstance().getUser_2();
+		User loginUser = BaseApplication.getInstance().getLoginUser();
 		if (loginUser==null) {
 			startAc(LoginAc.class);
 		}else{
@@ -838,7 +838,7 @@ public class ProductDetailAc extends BaseActivity implements HeaderClickInterfac
 	}
 	
 	public void bindCard(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user!=null) {
 			String id = user.getUserId();
 			BindCardTask bindCardTask = new BindCardTask(id);

@@ -147,7 +147,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 		projectDetailHead.setLeftImageViewImage(R.drawable.left_back_icon);
 		// The header starts with a login prompt when no user is stored. onResume updates it again
 		// after returning from the login screen.
-		if(BaseApplication.getInstance().getUser_2()==null){
+		if(BaseApplication.getInstance().getLoginUser()==null){
 			projectDetailHead.setRightTextViewText("登录");
 		}
 		imgpic = (ImageView) findViewById(R.id.projectDetailViewPager);
@@ -489,7 +489,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 	 * method is public.
 	 */
 	public void refreshUpRightButtonStatus(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(user!=null && projectDetailHead != null){
 			projectDetailHead.setRightTextViewText("");
 		}else if(projectDetailHead!=null){
@@ -561,7 +561,7 @@ public class ProjectDetailAc extends BaseActivity implements HeaderClickInterfac
 	}
 	
 	public void investProject(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		
 		if(user != null){
 			String userId = user.getUserId();

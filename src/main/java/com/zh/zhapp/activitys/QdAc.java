@@ -81,7 +81,7 @@ public class QdAc extends BaseActivity implements HeaderClickInterface{
 		qdView = (QdView)findViewById(R.id.qdViewC);
 		// No user means not logged in, so the counter and text are forced to zero instead of being
 		// read from Properties.
-		if(BaseApplication.getInstance().getUser_2() != null) {
+		if(BaseApplication.getInstance().getLoginUser() != null) {
 			qdView.setDays(Properties.getStoryLongQdDays(this));
 			aQuery.id(R.id.qdLongCount).text("已签到" + (Properties.getStoryQdDays(QdAc.this)) + "天!");
 		} else {//未登录
@@ -93,7 +93,7 @@ public class QdAc extends BaseActivity implements HeaderClickInterface{
 	protected void onResume() {
 		super.onResume();
 		//获取状态
-		if(BaseApplication.getInstance().getUser_2() != null) {
+		if(BaseApplication.getInstance().getLoginUser() != null) {
 			
 			qdView.setDays(Properties.getStoryLongQdDays(this));
 			aQuery.id(R.id.qdLongCount).text("已签到" + (Properties.getStoryQdDays(QdAc.this)) + "天!");
@@ -126,7 +126,7 @@ public class QdAc extends BaseActivity implements HeaderClickInterface{
 	 * the fixed action "signIn".
 	 */
 	public void qdNow(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(user == null) {
 			startActivity(new Intent(QdAc.this,LoginAc.class));
 		} else {

@@ -171,7 +171,7 @@ public class ShakeToShakeAc extends BaseActivity implements
 				public void gotoMethed() {
 					// Runs when the animation ends; without a logged-in user no request is sent
 					// and the login screen opens instead.
-					User user = BaseApplication.getInstance().getUser_2();
+					User user = BaseApplication.getInstance().getLoginUser();
 					if (user != null) {
 						shakeToNet(user.getUserId(), "shake");
 					} else {

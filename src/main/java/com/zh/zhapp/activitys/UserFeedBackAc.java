@@ -37,8 +37,8 @@ public class UserFeedBackAc extends BaseActivity implements
 		if (null == contact) {
 			contact = new HashMap<String, String>();
 		}
-		// Assumes a logged-in user; getUser_2() returning null would throw here.
-		contact.put("phone", BaseApplication.getInstance().getUser_2()
+		// Assumes a logged-in user; getLoginUser() returning null would throw here.
+		contact.put("phone", BaseApplication.getInstance().getLoginUser()
 				.getMobile());
 		userInfo.setContact(contact);
 		userInfo.setAgeGroup(1);

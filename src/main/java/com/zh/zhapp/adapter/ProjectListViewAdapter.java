@@ -152,7 +152,7 @@ public class ProjectListViewAdapter extends BaseAdapter {
 				id = project.getId();
 				// The user is read at click time, so a login after binding takes effect without
 				// rebinding.
-				user = BaseApplication.getInstance().getUser_2();
+				user = BaseApplication.getInstance().getLoginUser();
 				if (user != null) {
 					investprojectInterface.showInvestPop(id, user);
 				} else {

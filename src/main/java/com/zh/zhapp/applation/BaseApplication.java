@@ -28,13 +28,13 @@ import java.util.List;
  */
 public class BaseApplication extends Application {
 
-	public static final String ONE = "android.net.conn.CONNECTIVITY_CHANGE";
-	public static final String TWO = "android.intent.action.USER_PRESENT";
+	public static final String CONNECTIVITY_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE";
+	public static final String USER_PRESENT = "android.intent.action.USER_PRESENT";
 	/**
-	 * Same action string as ONE; IntentFilter.addAction is called with both, so the action is
-	 * added twice.
+	 * Same action string as CONNECTIVITY_CHANGE; IntentFilter.addAction is called with both, so the
+	 * action is added twice.
 	 */
-	public static final String THREE = "android.net.conn.CONNECTIVITY_CHANGE";
+	public static final String CONNECTIVITY_CHANGE_AGAIN = "android.net.conn.CONNECTIVITY_CHANGE";
 
 	public static BaseApplication mInstance = null;
 
@@ -74,7 +74,7 @@ public class BaseApplication extends Application {
 		this.height = height;
 	}
 
-	public User getUser_2() {
+	public User getLoginUser() {
 		return user;
 	}
 
@@ -260,9 +260,9 @@ public class BaseApplication extends Application {
 
 		IntentFilter intentFilter = new IntentFilter();
 
-		intentFilter.addAction(ONE);
-		intentFilter.addAction(TWO);
-		intentFilter.addAction(THREE);
+		intentFilter.addAction(CONNECTIVITY_CHANGE);
+		intentFilter.addAction(USER_PRESENT);
+		intentFilter.addAction(CONNECTIVITY_CHANGE_AGAIN);
 
 		registerReceiver(internetBroadCast, intentFilter);
 	}

@@ -804,7 +804,7 @@ public class InvestmentAndFinancingFragment extends BaseFragment implements NoDo
 					// The popup closes before the amount is checked, so a rejected amount needs
 					// the popup to be opened again.
 					investPop.dismiss();
-					User user = BaseApplication.getInstance().getUser_2();
+					User user = BaseApplication.getInstance().getLoginUser();
 					if (user != null) {
 						if (!str.equals("") && !str.equals("null") && !str.equals(".")) {
 							// The minimum investment is 100. The amount is sent as the typed

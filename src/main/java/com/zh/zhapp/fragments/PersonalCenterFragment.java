@@ -91,19 +91,19 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
         super.onResume();
         // With no logged-in user, the app broadcasts the same action as "invest right now" instead
         // of filling this screen.
-        if (BaseApplication.getInstance().getUser_2() == null) {
+        if (BaseApplication.getInstance().getLoginUser() == null) {
             getActivity().sendBroadcast(new Intent("go to the invest"));
         } else {
-            getAccount(BaseApplication.getInstance().getUser_2().getUserId());
+            getAccount(BaseApplication.getInstance().getLoginUser().getUserId());
             initUserNameOrPhone();
             // A usrCustId of "110" means no custodian account is open yet. Then the open button
             // stays and the server is asked again, because the cached user may be stale.
-            if (!BaseApplication.getInstance().getUser_2().getUsrCustId().equals("110")) {
+            if (!BaseApplication.getInstance().getLoginUser().getUsrCustId().equals("110")) {
                 queryTitle.id(R.id.open_fund_custodian).visibility(View.GONE);
                 queryTitle.id(R.id.personalCenterGetCash).visibility(View.VISIBLE);
                 queryTitle.id(R.id.personalCenterReCharge).visibility(View.VISIBLE);
             } else {
-                getIsOpen(BaseApplication.getInstance().getUser_2().getUserId());
+                getIsOpen(BaseApplication.getInstance().getLoginUser().getUserId());
             }
             Properties.onFragentOnresume();
         }
@@ -120,8 +120,8 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
         Properties.setViewHeight(viewTitle, BaseApplication.getInstance().getHeight() / 6);
         Properties.setViewHeight(viewInvest, BaseApplication.getInstance().getHeight() / 4);
 
-        if (BaseApplication.getInstance().getUser_2() != null) {
-            if (!BaseApplication.getInstance().getUser_2().getUsrCustId().equals("110")) {
+        if (BaseApplication.getInstance().getLoginUser() != null) {
+            if (!BaseApplication.getInstance().getLoginUser().getUsrCustId().equals("110")) {
                 queryTitle.id(R.id.open_fund_custodian).visibility(View.GONE);
                 queryTitle.id(R.id.personalCenterGetCash).visibility(View.VISIBLE);
                 queryTitle.id(R.id.personalCenterReCharge).visibility(View.VISIBLE);
@@ -332,8 +332,8 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
                             public void onClick(View arg0) {
                                 amonut = text.getText() + "";
                                 if (isMinTwoDolors(amonut)) {
-                                    if (BaseApplication.getInstance().getUser_2() != null) {
-                                        getCash(BaseApplication.getInstance().getUser_2().getUserId(), amonut, "", "common");
+                                    if (BaseApplication.getInstance().getLoginUser() != null) {
+                                        getCash(BaseApplication.getInstance().getLoginUser().getUserId(), amonut, "", "common");
                                     } else {
                                         ToastUtils.simpleToast("账户未登陆，请登陆后在操作");
                                     }
@@ -346,7 +346,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
                             public void onClick(View arg0) {
                                 amonut = text.getText() + "";
                                 if (isMinTwoDolors(amonut)) {
-                                    if (BaseApplication.getInstance().getUser_2() != null) {
+                                    if (BaseApplication.getInstance().getLoginUser() != null) {
                                         // The amount popup must be dismissed before DialogShow
                                         // runs. DialogShow replaces toAmountMoneyPopupWindow, and
                                         // a later dismiss would then close only the new one.
@@ -362,7 +362,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
                                                 // amonut is a field read when the confirm button is
                                                 // tapped, so it holds the value checked when the
                                                 // amount dialog closed.
-                                                getCash(BaseApplication.getInstance().getUser_2().getUserId(), amonut, "", "timely");
+                                                getCash(BaseApplication.getInstance().getLoginUser().getUserId(), amonut, "", "timely");
                                                 dismissToAmountPop();
                                             }
                                         });
@@ -386,7 +386,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
                 // The bind-card prompt is triggered by matching this exact server message text. If
                 // the server wording changes, no prompt is shown.
                 if (msg.equals("该用户未绑定银行卡!")) {
-                    User users = BaseApplication.getInstance().getUser_2();
+                    User users = BaseApplication.getInstance().getLoginUser();
                     String id = users.getUserId();
                     if (!id.equals("") && !id.equals("null")) {
                         // bind is set before the card is actually bound, so the next withdraw tap
@@ -465,7 +465,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
                 personalCenterCircleView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        User user = BaseApplication.getInstance().getUser_2();
+                        User user = BaseApplication.getInstance().getLoginUser();
                         if (user == null) {
                             startActivity(new Intent(getActivity(), LoginAc.class));
                         } else {
@@ -634,7 +634,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
         // Clicks are ignored unless the host's current card position is 3. This assumes the host
         // is always MainActivity.
         if (((MainActivity) getActivity()).getCard_position() == 3) {
-            final User user = BaseApplication.getInstance().getUser_2();
+            final User user = BaseApplication.getInstance().getLoginUser();
             switch (v.getId()) {
                 case R.id.my_zxing:// 二维码
                     if (Properties.isdo(getActivity()))
@@ -720,7 +720,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
      * reply then decides between the amount dialog and the bind-card prompt, and sets bind.
      */
     private void getCashPaperShow() {
-        final User user = BaseApplication.getInstance().getUser_2();
+        final User user = BaseApplication.getInstance().getLoginUser();
         if (bind) {
             DialogShow("提现后会在1-2个工作日到账", "提现金额：", "普通提现",
                     new OnClickListener() {
@@ -761,7 +761,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
     }
 
     private void reChargeShowInputCash() {
-        final User user = BaseApplication.getInstance().getUser_2();
+        final User user = BaseApplication.getInstance().getLoginUser();
         // This only checks for empty input. reCharge sends whatever text is entered.
         DialogShow("您的充值将会在1-3分钟内到账,请耐心等待", "充值金额：", "立即充值", new OnClickListener() {
             @Override
@@ -803,7 +803,7 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
     }
 
     private void gotoZxing() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             Intent i = new Intent(getActivity(), ZxingAc.class);
             i.putExtra("phone", user.getMobile());
@@ -896,14 +896,14 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
      */
     @Override
     public void netConnect() {
-        if (BaseApplication.getInstance().getUser_2() != null) {
-            getAccount(BaseApplication.getInstance().getUser_2().getUserId());
+        if (BaseApplication.getInstance().getLoginUser() != null) {
+            getAccount(BaseApplication.getInstance().getLoginUser().getUserId());
             initUserNameOrPhone();
         }
     }
 
     private void initUserNameOrPhone() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             String tureName = user.getTruename();
             // The real name is preferred. The username is shown when the real name is null or
@@ -950,8 +950,8 @@ public class PersonalCenterFragment extends BaseFragment implements NoDoubleClic
     }
 
     private void initEndData() {
-        if (BaseApplication.getInstance().getUser_2() != null) {
-            getAccount(BaseApplication.getInstance().getUser_2().getUserId());
+        if (BaseApplication.getInstance().getLoginUser() != null) {
+            getAccount(BaseApplication.getInstance().getLoginUser().getUserId());
             initUserNameOrPhone();
         }
     }

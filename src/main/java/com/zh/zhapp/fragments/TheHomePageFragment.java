@@ -500,7 +500,7 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 	private void share()
 	{
 		ShareDataUtils mShareDataUtils = ((MainActivity) getActivity()).getShareDataUtils();
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if (user != null)
 		{
 			String phone = user.getMobile();
@@ -535,7 +535,7 @@ public class TheHomePageFragment extends BaseFragment implements NoDoubleClickIn
 	private boolean CheckUser()
 	{
 		boolean b = true;
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getLoginUser();
 		if(user == null){
 			startActivity(new Intent(getActivity(), LoginAc.class));
 			b = false;

@@ -227,7 +227,7 @@ public class KefuUtil {
      * 初始化信息
      */
     private void initMessage(){
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         String robotName = android.os.Build.MODEL;
         // With no user, only the device model identifies the visitor. An empty or null real name
         // falls back to the masked mobile number.

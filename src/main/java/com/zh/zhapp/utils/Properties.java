@@ -81,8 +81,8 @@ public class Properties {
 	 * 方法说明：签到记录的键，每次按当前登录用户的手机号取
 	 */
 	static String qdKey(String key) {
-		return (null == BaseApplication.getInstance().getUser_2()) ? key
-				: BaseApplication.getInstance().getUser_2().getMobile() + key;
+		return (null == BaseApplication.getInstance().getLoginUser()) ? key
+				: BaseApplication.getInstance().getLoginUser().getMobile() + key;
 	}
 
 	public static String custom_service_phone = "400-000-0000";
